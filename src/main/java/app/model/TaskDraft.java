@@ -1,0 +1,53 @@
+package app.model;
+
+import android.text.TextUtils;
+
+@Deprecated
+public class TaskDraft {
+
+    public int priority;
+
+    public String title;
+
+    public boolean completed;
+
+    public long createdTime, updatedTime;
+
+    /**
+     * Each timestamp reads the clock separately, so they can differ by a millisecond.
+     */
+    public TaskDraft(String title) {
+        this.title = title;
+        this.createdTime = System.currentTimeMillis();
+        this.updatedTime = System.currentTimeMillis();
+    }
+
+    public Task toTask() {
+        Task task = new Task();
+        task.setTitle(this.title);
+        task.createdTime = this.createdTime;
+        task.updatedTime = this.updatedTime;
+        task.priority = this.priority;
+        task.setCompleted(this.completed);
+        return task;
+    }
+
+    @Override
+    public Object clone() {
+        TaskDraft task = new TaskDraft(this.title);
+        task.createdTime = this.createdTime;
+        task.completed = this.completed;
+        task.updatedTime = System.currentTimeMillis();
+        task.updatedTime = this.updatedTime;
+        return task;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Drafts are equal when creation time and title match; priority, completion and update
+        // time are ignored.
+        if (!(obj instanceof TaskDraft)) return false;
+        TaskDraft other = (TaskDraft) obj;
+        return this.createdTime == other.createdTime && TextUtils.equals(this.title, other.title);
+    }
+}

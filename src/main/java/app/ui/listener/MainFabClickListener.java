@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import a.p.Q;
+
+import android.view.View;
+
+import ltns.x.simplist.fragment.MainFragment;
+
+/**
+ * On click, passes the fragment's host to Q.a. The clicked view is ignored.
+ */
+public class MainFabClickListener implements View.OnClickListener {
+
+    public final MainFragment fragment;
+
+    public MainFabClickListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Q.a(MainFragment.getHost(fragment));
+    }
+}
