@@ -7,7 +7,10 @@ import dao.TaskBeanDao;
 
 import app.model.Task;
 
-import g.a.a.d.g_2;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import gen.DaoMaster;
 import gen.DaoSession;
@@ -25,70 +28,68 @@ public class TaskRepository {
     public static DaoSession session;
 
     public static void delete(Task task) {
-        g.a.a.a_2 dao = getDao();
-        dao.a();
-        Object key = dao.b(task);
+        TaskBeanDao dao = getDao();
+        dao.assertSinglePk();
+        Long key = dao.getKey(task);
         // Only a task that has a key can be deleted. A null task throws NullPointerException, and
         // a task without a key throws the "no key" error.
         if (key == null) {
             if (task == null) {
                 throw new NullPointerException("Entity may not be null");
             }
-            throw new g.a.a.d_2("Entity has no key");
+            throw new DaoException("Entity has no key");
         }
-        dao.a(key);
+        dao.deleteByKey(key);
     }
 
     public static void init(Context context) {
         // The database file name; changing it opens a different, empty database.
         DbOpenHelper openHelper = new DbOpenHelper(context, "simplistDB");
         SQLiteDatabase db = openHelper.getWritableDatabase();
-        g.a.a.a.c_2 database = new g.a.a.a.c_2(db);
-        g.a.a.b_2 daoMaster = new DaoMaster(database);
-        session = new DaoSession(daoMaster.a, g.a.a.b.d_2.Session, daoMaster.b);
+        StandardDatabase database = new StandardDatabase(db);
+        DaoMaster daoMaster = new DaoMaster(database);
+        session = daoMaster.newSession(IdentityScopeType.Session);
     }
 
     public static List<Task> getArchivedTasks() {
-        g_2<Task> queryBuilder = getDao().c();
-        queryBuilder.a(TaskBeanDao.Properties.IsArchived.a(true));
-        return queryBuilder.a();
+        QueryBuilder<Task> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(TaskBeanDao.Properties.IsArchived.eq(true));
+        return queryBuilder.list();
     }
 
-    public static void deleteAll(Iterable<Task> tasks) {
-        getDao().b(tasks);
+    public static void updateAll(Iterable<Task> tasks) {
+        getDao().updateInTx(tasks);
     }
 
     public static List<Task> getPendingTasks() {
-        g_2<Task> queryBuilder = getDao().c();
+        QueryBuilder<Task> queryBuilder = getDao().queryBuilder();
         // Pending means neither archived nor completed, so a completed task that is not archived
         // is returned by neither query.
-        queryBuilder.a(TaskBeanDao.Properties.IsArchived.a(false), TaskBeanDao.Properties.IsCompleted.a(false));
-        return queryBuilder.a();
+        queryBuilder.where(TaskBeanDao.Properties.IsArchived.eq(false), TaskBeanDao.Properties.IsCompleted.eq(false));
+        return queryBuilder.list();
     }
 
     public static void insert(Task task) {
-        g.a.a.a_2 dao = getDao();
-        g.a.a.a.d_2 statement = dao.f.b();
+        TaskBeanDao dao = getDao();
         long rowId;
         // Run inside a transaction unless the current thread already holds the database lock
-        if (((g.a.a.a.c_2) dao.b_4).a()) {
-            rowId = dao.b(task, statement);
+        if (dao.getDatabase().isDbLockedByCurrentThread()) {
+            rowId = dao.insert(task);
         } else {
-            ((g.a.a.a.c_2) dao.b_4).a.beginTransaction();
+            dao.getDatabase().beginTransaction();
             // If the insert throws, endTransaction runs without setTransactionSuccessful and the
             // write is rolled back.
             try {
-                rowId = dao.b(task, statement);
-                ((g.a.a.a.c_2) dao.b_4).a.setTransactionSuccessful();
+                rowId = dao.insert(task);
+                dao.getDatabase().setTransactionSuccessful();
             } finally {
-                ((g.a.a.a.c_2) dao.b_4).a.endTransaction();
+                dao.getDatabase().endTransaction();
             }
         }
-        dao.a(task, rowId, true);
     }
 
     public static void update(Task task) {
-        getDao().c(task);
+        getDao().update(task);
     }
 
 

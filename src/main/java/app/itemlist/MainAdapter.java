@@ -127,7 +127,7 @@ public class MainAdapter extends RecyclerView.Adapter implements SwipeActionList
                 // In this branch only the moved task's weight changes.
                 Task task = items.get(fromPosition);
                 task.weight = weight;
-                TaskRepository.delete(task);
+                TaskRepository.update(task);
             } else {
                 isNeedClean = true;
             }
@@ -139,7 +139,7 @@ public class MainAdapter extends RecyclerView.Adapter implements SwipeActionList
         // Runs after the swap so the weights are rebuilt in the new order.
         if (isNeedClean) {
             AppUtils.rebalanceWeights(items);
-            TaskRepository.deleteAll(items);
+            TaskRepository.updateAll(items);
         }
     }
 

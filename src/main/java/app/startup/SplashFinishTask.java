@@ -20,7 +20,7 @@ public class SplashFinishTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        SplashActivity.jumpToMain(activity);
+        SplashActivity.startMainActivityOf(activity);
     }
 
 }

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.model.UserState;
 
@@ -27,16 +27,16 @@ public class AppConfig {
         try {
             // These keys must match the stored names exactly, including spelling; renaming one
             // loses the saved value.
-            leftSwipeConfirm = d_2.a().a("KEY_LEFT_SWIPE_NEED_COMFIRM", true);
-            shakeConfirm = d_2.a().a("KEY_SHAKE_NEED_COMFIRM", true);
-            vibrateEnabled = d_2.a().a("KEY_ENABLE_VIBRATE", true);
-            splashEnabled = d_2.a().a("KEY_ENABLE_SHOW_SPLASH", true);
-            hasMigratedData = d_2.a().a("KEY_HAS_MIGRATE_DATA", false);
+            leftSwipeConfirm = SPUtils.getInstance().getBoolean("KEY_LEFT_SWIPE_NEED_COMFIRM", true);
+            shakeConfirm = SPUtils.getInstance().getBoolean("KEY_SHAKE_NEED_COMFIRM", true);
+            vibrateEnabled = SPUtils.getInstance().getBoolean("KEY_ENABLE_VIBRATE", true);
+            splashEnabled = SPUtils.getInstance().getBoolean("KEY_ENABLE_SHOW_SPLASH", true);
+            hasMigratedData = SPUtils.getInstance().getBoolean("KEY_HAS_MIGRATE_DATA", false);
 
             // Night mode is on only when the stored value is exactly "night"; any other value,
             // including null, means day.
             nightMode = TextUtils.equals(h.a.b_2.b.a(), "night");
-            userActive = b_2.a(d_2.a().b.getString("spKeyUserActive", ""), UserState.class);
+            userActive = GsonUtils.fromJson(SPUtils.getInstance().getString("spKeyUserActive", ""), UserState.class);
         } catch (Exception e) {
             // keep the values loaded so far
         }

@@ -1,8 +1,8 @@
 package app.ui;
 
 import a.b.a.D;
-import a.b.a.o;
-import a.p.Q;
+import androidx.appcompat.app.AppCompatDelegate;
+import common.util.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,10 +19,10 @@ import ltns.x.simplist.R;
  */
 public class BaseActivity extends h_2  {
     @Override
-    public o o() {
+    public AppCompatDelegate getDelegate() {
         // Reuse the delegate cached for this activity, creating and caching one if needed
-        WeakReference<o> reference = D.fa.get(this);
-        o delegate;
+        WeakReference<AppCompatDelegate> reference = D.fa.get(this);
+        AppCompatDelegate delegate;
         if (reference == null) {
             delegate = null;
         } else {
@@ -42,7 +42,7 @@ public class BaseActivity extends h_2  {
         super.onCreate(savedInstanceState);
         // Read once at creation, so a later change only affects activities created afterwards.
         boolean nightMode = AppConfig.nightMode;
-        Q.a(this, !nightMode, nightMode);
+        AppUtils.setStatusBar(this, !nightMode, nightMode);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.util;
 
-import a.g.h.v;
-import a.p.Q;
+import androidx.core.view.ViewCompat;
+import common.util.AppUtils;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.c.a.a.o.o;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -47,18 +46,17 @@ public class SnackbarHelper {
             Snackbar snackbar = getSnackbar();
             // Child 0 of f is cast to SnackbarContentLayout; any other child type throws
             // ClassCastException.
-            Button action = ((SnackbarContentLayout) (snackbar.f.getChildAt(0))).getActionView();
+            Button action = ((SnackbarContentLayout) (((ViewGroup) snackbar.getView()).getChildAt(0))).getActionView();
             // Showing the action needs both non-empty text and a listener; missing either hides it
             // and clears its click handler.
             if (TextUtils.isEmpty(actionText) || listener == null) {
                 action.setVisibility(View.GONE);
                 action.setOnClickListener(DotOnclickListener.getDotOnclickListener(null));
-                snackbar.o = false;
+                snackbar.setAction(actionText, listener);
             } else {
-                snackbar.o = true;
+                snackbar.setAction(actionText, listener);
                 action.setVisibility(View.VISIBLE);
                 action.setText(actionText);
-                action.setOnClickListener(DotOnclickListener.getDotOnclickListener(new o(snackbar, listener)));
             }
         }
         return this;
@@ -66,12 +64,12 @@ public class SnackbarHelper {
 
     public SnackbarHelper applyRoundedCorners() {
         if (getSnackbar() != null) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getSnackbar().f.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getSnackbar().getView().getLayoutParams();
             // The same margin is applied on all four sides.
-            int margin = Q.b(getSnackbar().e, 12.0F);
+            int margin = AppUtils.dp2px(getSnackbar().getContext(), 12.0F);
             params.setMargins(margin, margin, margin, margin);
-            getSnackbar().f.setLayoutParams(params);
-            v.a(getSnackbar().f, 6.0F);
+            getSnackbar().getView().setLayoutParams(params);
+            ViewCompat.setElevation(getSnackbar().getView(), 6.0F);
         }
         return this;
     }
@@ -79,7 +77,7 @@ public class SnackbarHelper {
     public SnackbarHelper setMessageTextColor(int color) {
         if (getSnackbar() != null) {
             // Throws NullPointerException if the layout has no view with this id.
-            TextView textView = (TextView) getSnackbar().f.findViewById(R.id.snackbar_text);
+            TextView textView = (TextView) getSnackbar().getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(color);
         }
         return this;
@@ -87,7 +85,7 @@ public class SnackbarHelper {
 
     public SnackbarHelper setActionTextColor(int color) {
         if (getSnackbar() != null) {
-            Button actionView = (Button) getSnackbar().f.findViewById(R.id.snackbar_action);
+            Button actionView = (Button) getSnackbar().getView().findViewById(R.id.snackbar_action);
             actionView.setTextColor(color);
         }
         return this;
@@ -100,7 +98,7 @@ public class SnackbarHelper {
         Log.e("Jet", "show()");
         if (getSnackbar() != null) {
             Log.e("Jet", "show");
-            getSnackbar().f();
+            getSnackbar().show();
         } else {
             Log.e("Jet", "已经被回收");
         }

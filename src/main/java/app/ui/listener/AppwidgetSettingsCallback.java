@@ -5,7 +5,7 @@ import ltns.x.simplist.fragment.AppwidgetSettingsFragment;
 /**
  * Forwards the dialog callback to the fragment. The dialog argument is not used.
  */
-public class AppwidgetSettingsCallback implements b.d.a.a.a.d.f_2 {
+public class AppwidgetSettingsCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final AppwidgetSettingsFragment fragment;
 
@@ -14,7 +14,7 @@ public class AppwidgetSettingsCallback implements b.d.a.a.a.d.f_2 {
     }
 
     @Override
-    public void a(b.d.a.a.a.a.f_2 dialog) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
         fragment.Aa();
     }
 }

@@ -8,7 +8,7 @@ import ltns.x.simplist.fragment.HistoryArchiveFragment;
  * Every adapter change, whatever its kind, refreshes the empty view, so it tracks the list's
  * current size.
  */
-public class HistoryArchiveAdapterObserver extends RecyclerView.c_2 {
+public class HistoryArchiveAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     public final HistoryArchiveFragment fragment;
 
@@ -17,35 +17,35 @@ public class HistoryArchiveAdapterObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int positionStart, int itemCount, Object payload) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         // Calls the two-argument overload and then updates again, so the empty view is refreshed
         // twice here.
-        a(positionStart, itemCount);
+        onItemRangeChanged(positionStart, itemCount);
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         HistoryArchiveFragment.updateEmptyView(fragment);
     }
 }

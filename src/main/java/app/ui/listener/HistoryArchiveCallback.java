@@ -5,7 +5,7 @@ import ltns.x.simplist.fragment.HistoryArchiveFragment;
 /**
  * Forwards the dialog callback to the fragment's Aa. The dialog is not used.
  */
-public class HistoryArchiveCallback implements b.d.a.a.a.d.f_2 {
+public class HistoryArchiveCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final HistoryArchiveFragment fragment;
 
@@ -14,7 +14,7 @@ public class HistoryArchiveCallback implements b.d.a.a.a.d.f_2 {
     }
 
     @Override
-    public void a(b.d.a.a.a.a.f_2 dialog) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
         fragment.Aa();
     }
 }

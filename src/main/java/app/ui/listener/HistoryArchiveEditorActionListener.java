@@ -19,9 +19,9 @@ public class HistoryArchiveEditorActionListener implements TextView.OnEditorActi
         // Only the Done action is consumed. Returning false for any other action leaves it to
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Focus is cleared before the list is refreshed.
+            // Focus is cleared before the keyboard is hidden.
             HistoryArchiveFragment.getSearchInput(fragment).clearFocus();
-            HistoryArchiveFragment.refreshList(fragment);
+            HistoryArchiveFragment.hideInputOf(fragment);
             return true;
         }
         return false;

@@ -28,8 +28,8 @@ public class HistoryArchiveTextWatcher implements TextWatcher {
         // An empty filter shows the empty-archive tip. Any other text shows the not-found tip with
         // the filter inserted.
         String tip = TextUtils.isEmpty(filter)
-                ? fragment.a(R.string.tip_history_archive_list_empty)
-                : fragment.a(R.string.tip_no_found_by_filter, filter);
+                ? fragment.getString(R.string.tip_history_archive_list_empty)
+                : fragment.getString(R.string.tip_no_found_by_filter, filter);
         // The tip is set before filtering, so it is already correct if the filter leaves no rows.
         HistoryArchiveFragment.showTipOf(fragment, tip);
         HistoryArchiveFragment.filterListOf(fragment, filter);

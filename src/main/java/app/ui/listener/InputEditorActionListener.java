@@ -18,11 +18,11 @@ public class InputEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only Done is consumed; other actions return false.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            fragment.inputEdit.clearFocus();
-            // Submits the input, then navigates back, so the submit happens before the screen is
+            fragment.inputView.clearFocus();
+            // Hides the keyboard, then goes back; going back submits the input before the screen is
             // left.
-            InputFragment.submitInput(fragment);
-            InputFragment.activityOf(fragment).onBackPressed();
+            InputFragment.hideInput(fragment);
+            InputFragment.hostActivityOf(fragment).onBackPressed();
             return true;
         }
         return false;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ltns.x.simplist.fragment.MainFragment;
 
-public class MainAdapterObserver extends RecyclerView.c_2 {
+public class MainAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     public final MainFragment fragment;
 
@@ -17,35 +17,35 @@ public class MainAdapterObserver extends RecyclerView.c_2 {
      * Every change type refreshes the empty view of the main list.
      */
     @Override
-    public void a() {
+    public void onChanged() {
         MainFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         MainFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int positionStart, int itemCount, Object payload) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         // Delegates to the two-argument overload and then updates again, so this path refreshes
         // twice.
-        a(positionStart, itemCount);
+        onItemRangeChanged(positionStart, itemCount);
         MainFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         MainFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         MainFragment.updateEmptyView(fragment);
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         MainFragment.updateEmptyView(fragment);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import a.p.Q;
+import common.util.AppUtils;
 
 import android.view.View;
 
@@ -19,6 +19,6 @@ public class MainFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Q.a(MainFragment.getHost(fragment));
+        AppUtils.reward(MainFragment.hostActivityOf(fragment));
     }
 }

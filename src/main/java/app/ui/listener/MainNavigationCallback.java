@@ -1,11 +1,11 @@
 package app.ui.listener;
 
-import a.p.Q;
+import common.util.AppUtils;
 
 import ltns.x.simplist.fragment.InputFragment;
 import ltns.x.simplist.fragment.MainFragment;
 
-public class MainNavigationCallback implements b.d.a.a.a.d.g_2 {
+public class MainNavigationCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     public final MainFragment fragment;
 
@@ -14,16 +14,16 @@ public class MainNavigationCallback implements b.d.a.a.a.d.g_2 {
     }
 
     @Override
-    public void a(b.d.a.a.a.a.f_2 dialog) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
         // Calls Q.a(25L), then opens a new InputFragment with 0, then calls dialog.b().
-        Q.a(25L);
+        AppUtils.vibrate(25L);
         fragment.a(new InputFragment(), 0);
-        dialog.b();
+        dialog.finishRefresh();
     }
 
-    public void b(b.d.a.a.a.a.f_2 dialog) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
         // The second action runs on the fragment before dialog.a() is called.
-        MainFragment.onDialogSecondAction(fragment);
-        dialog.a();
+        MainFragment.startSettings(fragment);
+        dialog.finishLoadMore();
     }
 }

@@ -29,11 +29,11 @@ public class MainRestoreAllClickListener implements View.OnClickListener {
             // Restored tasks are unarchived and appended. A task already in the list is added
             // twice.
             it.archived = false;
-            MainFragment.getItems(fragment).add(it);
+            MainFragment.tasksOf(fragment).add(it);
         }
-        MainFragment.getAdapter(fragment).items = MainFragment.getItems(fragment);
-        MainFragment.getAdapter(fragment).a_4.a();
-        // The same list is passed to deleteAll only after the adapter has been updated.
-        TaskRepository.deleteAll(items);
+        MainFragment.adapterOf(fragment).items = MainFragment.tasksOf(fragment);
+        MainFragment.adapterOf(fragment).notifyDataSetChanged();
+        // The same list is passed to updateAll only after the adapter has been updated.
+        TaskRepository.updateAll(items);
     }
 }

@@ -4,13 +4,17 @@ import android.view.View;
 
 import app.ui.swipe.SwipeItemTouchCallback;
 
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 import ltns.x.simplist.fragment.MainFragment;
 
 /**
  * Wraps both checks so they fail while a row is being swiped or dragged. The fragment argument is
  * not kept.
  */
-public class MainSwipeCallback extends b.d.a.a.a.e.a_2 {
+public class MainSwipeCallback extends SimpleBoundaryDecider {
 
     public final SwipeItemTouchCallback swipeCallback;
 
@@ -19,16 +23,16 @@ public class MainSwipeCallback extends b.d.a.a.a.e.a_2 {
     }
 
     @Override
-    public boolean a(View view) {
-        b.d.a.a.a.e.a_2 delegate = this.b_4;
+    public boolean canLoadMore(View view) {
+        ScrollBoundaryDecider delegate = this.boundary;
         // Uses the delegate when set, otherwise the static check; either result is overridden by
         // swiping.
-        return (delegate != null ? delegate.a(view) : b.d.a.a.a.f.b_2.a(view, a, c)) && !swipeCallback.swiping;
+        return (delegate != null ? delegate.canLoadMore(view) : SmartUtil.canLoadMore(view, mActionEvent, mEnableLoadMoreWhenContentNotFull)) && !swipeCallback.swiping;
     }
 
     @Override
-    public boolean b(View view) {
-        b.d.a.a.a.e.a_2 delegate = this.b_4;
-        return (delegate != null ? delegate.b(view) : b.d.a.a.a.f.b_2.a(view, a)) && !swipeCallback.swiping;
+    public boolean canRefresh(View view) {
+        ScrollBoundaryDecider delegate = this.boundary;
+        return (delegate != null ? delegate.canRefresh(view) : SmartUtil.canRefresh(view, mActionEvent)) && !swipeCallback.swiping;
     }
 }

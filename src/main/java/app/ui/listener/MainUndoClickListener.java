@@ -23,8 +23,8 @@ public class MainUndoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item is inserted at position first. Position must still be valid for the current
         // list.
-        MainFragment.getItems(fragment).add(position, item);
-        MainFragment.getAdapter(fragment).e(position);
+        MainFragment.tasksOf(fragment).add(position, item);
+        MainFragment.adapterOf(fragment).notifyItemInserted(position);
         // The item is persisted only after the list and adapter are updated.
         TaskRepository.insert(item);
     }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import ltns.x.simplist.fragment.SettingsFragment;
 
-public class SettingsConfirmCallback implements b.d.a.a.a.d.f_2 {
+public class SettingsConfirmCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final SettingsFragment fragment;
 
@@ -11,10 +11,10 @@ public class SettingsConfirmCallback implements b.d.a.a.a.d.f_2 {
     }
 
     @Override
-    public void a(b.d.a.a.a.a.f_2 dialog) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
         // Settings are applied before navigating back; the dialog is closed last.
-        SettingsFragment.applySettings(fragment);
-        SettingsFragment.activityOf(fragment).onBackPressed();
-        dialog.b();
+        SettingsFragment.runBaseAction(fragment);
+        SettingsFragment.getStoredActivity(fragment).onBackPressed();
+        dialog.finishRefresh();
     }
 }

@@ -16,7 +16,7 @@ public class SettingsRestartRunnable implements Runnable {
     @Override
     public void run() {
         // Starts SplashActivity first, then finishes the host activity.
-        activity.fragment.a(new Intent(SettingsFragment.contextOf(activity.fragment), SplashActivity.class));
+        activity.fragment.startActivity(new Intent(SettingsFragment.contextOf(activity.fragment), SplashActivity.class));
         SettingsFragment.hostActivityOf(activity.fragment).finish();
     }
 }

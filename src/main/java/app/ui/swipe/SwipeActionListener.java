@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Receives the swipe, drag and selection events reported by {@link SwipeItemTouchCallback}.
  */
-public interface SwipeActionListener<T extends RecyclerView.w> {
+public interface SwipeActionListener<T extends RecyclerView.ViewHolder> {
 
     void onItemSwiped(T holder, int quickAction);
 
@@ -20,5 +20,5 @@ public interface SwipeActionListener<T extends RecyclerView.w> {
      */
     void onItemSwipeMoved(T holder, int direction, float dX, float dY, float percent);
 
-    void onItemSelected(RecyclerView.w viewHolder);
+    void onItemSelected(RecyclerView.ViewHolder viewHolder);
 }

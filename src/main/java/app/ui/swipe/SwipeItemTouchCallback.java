@@ -1,13 +1,12 @@
 package app.ui.swipe;
 
-import a.n.a.A;
-import a.n.a.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SwipeItemTouchCallback extends x.a_2 {
+public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     public SwipeActionListener listener;
 
@@ -24,65 +23,72 @@ public class SwipeItemTouchCallback extends x.a_2 {
     }
 
     @Override
-    public float a(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // Scales the default value fivefold; 100 becomes 500.
         return defaultValue * 5f; //swipe sensitive
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.w source, RecyclerView.w target) {
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Moves are allowed only between holders whose g values are equal.
-        return source.g == target.g;
+        return source.getItemViewType() == target.getItemViewType();
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // The adapter reorders its list and stores the new order.
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 3 = up | down, 12 = left | right
         int dragFlags = swipeEnabled ? 3 : 0;
         int swipeFlags = dragEnabled ? 12 : 0;
-        return x.a_2.c(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public void b(RecyclerView.w viewHolder, int direction) {
-        // Only SwipeableViewHolder rows report swipes. Direction 8 removes, 4 undoes, and any
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // Only SwipeableViewHolder rows report swipes. Direction 8 undoes, 4 removes, and any
         // other direction is ignored.
         if (viewHolder instanceof SwipeableViewHolder) {
             if (direction == 8) {
-                listener.onItemRemoved(viewHolder.c());
+                listener.onItemUndo(viewHolder.getAdapterPosition());
             } else if (direction == 4) {
-                listener.onItemUndo(viewHolder.c());
+                listener.onItemRemoved(viewHolder.getAdapterPosition());
             }
         }
     }
 
     @Override
-    public float b(RecyclerView.w viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         // Returns 0.32 for every holder.
         return 0.32f;
     }
 
     @Override
-    public void a(
-            Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(
+            Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // action state 1: swiping
         if (actionState == 1 && viewHolder instanceof SwipeableViewHolder) {
             // Shifts under 25 are ignored. For example, dX -200 on an 800-wide row gives percent
             // 0.25.
             if (isCurrentlyActive && Math.abs(dX) >= 25) { //avoid the small shift of item
                 listener.onItemSwipeMoved(
-                        viewHolder, viewHolder.c(), dX, dY, Math.abs(dX) / viewHolder.b_4.getWidth());
+                        viewHolder, viewHolder.getAdapterPosition(), dX, dY, Math.abs(dX) / viewHolder.itemView.getWidth());
             }
         } else {
             // Other states, and swipes on other holder types, fall through to A.a_4.a.
-            A.a_4.a(c, recyclerView, viewHolder.b_4, dX, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
-            A.a_4.b(viewHolder.b_4);
+            getDefaultUIUtil().onSelected(viewHolder.itemView);
         }
         // action state 2: dragging
         if (actionState == 2
@@ -95,11 +101,11 @@ public class SwipeItemTouchCallback extends x.a_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.w viewHolder) {
-        A.a_4.a(viewHolder.b_4);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        getDefaultUIUtil().clearView(viewHolder.itemView);
 
         if (viewHolder instanceof SwipeableViewHolder) {
-            int pos = viewHolder.c();
+            int pos = viewHolder.getAdapterPosition();
             // -1 means the holder has no position, so the listener never receives it.
             if (pos == -1) return;
             listener.onItemSwiped(viewHolder, pos);

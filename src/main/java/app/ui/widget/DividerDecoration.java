@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * and the last row, and paints those gaps with one drawable. Header and footer positions get no
  * gap and no divider.
  */
-public class DividerDecoration extends RecyclerView.h_2 {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Right-hand gap width.
@@ -44,9 +44,9 @@ public class DividerDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        ((RecyclerView.i) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Zeroed first so that header and footer items return with no offset.
         outRect.set(0, 0, 0, 0);
         // no spacing for header/footer
@@ -54,10 +54,10 @@ public class DividerDecoration extends RecyclerView.h_2 {
             return;
         }
 
-        final int itemPosition = parent.f(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         final int spanCount = getSpanCount(parent);
         // Adapter item count, including headers and footers.
-        final int childCount = parent.getAdapter().a();
+        final int childCount = parent.getAdapter().getItemCount();
 
         int horizontalWidth = dividerSpace;
         int verticalSize = dividerThickness;
@@ -85,7 +85,7 @@ public class DividerDecoration extends RecyclerView.h_2 {
             // adapter position 1 becomes 0 of 8.
             childCount = childCount - (footerCount + headerCount);
 
-            final int orientation = ((GridLayoutManager) lm).L();
+            final int orientation = ((GridLayoutManager) lm).getOrientation();
             // vertical
             if (orientation == 1) {
                 // Every spanCount-th item ends a row: with spanCount 3, positions 2, 5 and 8.
@@ -104,15 +104,15 @@ public class DividerDecoration extends RecyclerView.h_2 {
 
         } else if (lm instanceof LinearLayoutManager) {
             // vertical
-            if (((LinearLayoutManager) lm).L() == 1
+            if (((LinearLayoutManager) lm).getOrientation() == 1
                     || pos == childCount - footerCount - 1) {
                 return true;
             }
         } else if (lm instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager.b_2 params = (StaggeredGridLayoutManager.b_2) view.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             // vertical
-            if (((StaggeredGridLayoutManager) lm).J() == 1
-                    && (params.d() + 1) % spanCount == 0) {
+            if (((StaggeredGridLayoutManager) lm).getOrientation() == 1
+                    && (params.getSpanIndex() + 1) % spanCount == 0) {
                 return true;
             }
         }
@@ -128,7 +128,7 @@ public class DividerDecoration extends RecyclerView.h_2 {
             pos -= headerCount;
             childCount = childCount - (footerCount + headerCount);
 
-            final int orientation = ((GridLayoutManager) lm).L();
+            final int orientation = ((GridLayoutManager) lm).getOrientation();
             // vertical
             if (orientation == 1) {
                 /*
@@ -146,17 +146,17 @@ public class DividerDecoration extends RecyclerView.h_2 {
             return (pos + 1) % spanCount == 0;
         } else if (lm instanceof LinearLayoutManager) {
             // not vertical
-            if (((LinearLayoutManager) lm).L() != 1
+            if (((LinearLayoutManager) lm).getOrientation() != 1
                     || pos == childCount - footerCount - 1) {
                 // A non-vertical list counts every item as last row, so no bottom gap; a vertical
                 // one only its final non-footer item.
                 return true;
             }
         } else if (lm instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager.b_2 params = (StaggeredGridLayoutManager.b_2) view.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             // not vertical
-            if (((StaggeredGridLayoutManager) lm).J() != 1
-                    && (params.d() + 1) % spanCount == 0) {
+            if (((StaggeredGridLayoutManager) lm).getOrientation() != 1
+                    && (params.getSpanIndex() + 1) % spanCount == 0) {
                 return true;
             }
         }
@@ -165,14 +165,14 @@ public class DividerDecoration extends RecyclerView.h_2 {
 
     @SuppressWarnings("BooleanMethodIsAlwaysInverted")
     public final boolean isHeaderOrFooter(RecyclerView parent, View view) {
-        int position = parent.f(view);
-        int itemCount = parent.getAdapter().a();
+        int position = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
         // With 10 items, 1 header and 2 footers, positions 0, 8 and 9 are skipped.
         return position < headerCount || position >= (itemCount - footerCount);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // drawVertical paints the bars below items, drawHorizontal the bars to their right.
         drawVertical(c, parent);
@@ -187,14 +187,14 @@ public class DividerDecoration extends RecyclerView.h_2 {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // horizontal staggered grid
         final boolean staggeredGridHorizontalFlag = lm instanceof StaggeredGridLayoutManager
-                && ((StaggeredGridLayoutManager) lm).J() == 0;
+                && ((StaggeredGridLayoutManager) lm).getOrientation() == 0;
         // Paired with restore below so the clip does not leak into later drawing.
         c.save();
         final int spanCount = getSpanCount(parent);
         final int childCount = parent.getChildCount();
         // Adapter count, not visible child count, because the row and column checks need full
         // positions.
-        final int childAdapterCount = parent.getAdapter().a();
+        final int childAdapterCount = parent.getAdapter().getItemCount();
 
         // Only clipped when the RecyclerView clips to padding, so dividers stay inside it.
         if (parent.getClipToPadding()) {
@@ -203,13 +203,13 @@ public class DividerDecoration extends RecyclerView.h_2 {
         }
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int childAdapterPosition = parent.f(child);
+            final int childAdapterPosition = parent.getChildAdapterPosition(child);
 
             if (isHeaderOrFooter(parent, child)) {
                 continue;
             }
 
-            final RecyclerView.i right = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams right = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (!isLastRow(child, parent, childAdapterPosition, spanCount, childAdapterCount)) {
 
                 final boolean isLastColumn = isLastColumn(child, parent, childAdapterPosition, spanCount,
@@ -248,7 +248,7 @@ public class DividerDecoration extends RecyclerView.h_2 {
 
         // vertical staggered grid
         final boolean staggeredGridVerticalFlag = lm instanceof StaggeredGridLayoutManager
-                && ((StaggeredGridLayoutManager) lm).J() == 1;
+                && ((StaggeredGridLayoutManager) lm).getOrientation() == 1;
         c.save();
 
         if (parent.getClipToPadding()) {
@@ -258,18 +258,18 @@ public class DividerDecoration extends RecyclerView.h_2 {
 
         final int spanCount = getSpanCount(parent);
         final int childCount = parent.getChildCount();
-        final int childAdapterCount = parent.getAdapter().a();
+        final int childAdapterCount = parent.getAdapter().getItemCount();
 
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int childAdapterPosition = parent.f(child);
+            final int childAdapterPosition = parent.getChildAdapterPosition(child);
 
             if (isHeaderOrFooter(parent, child)) {
                 continue;
             }
 
-            final RecyclerView.i right = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams right = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Declared outside the branch so the staggered bar below reuses it; it stays at full
             // thickness when the item is in the last column.
             int realVerticalSize = verticalSize;
@@ -309,8 +309,8 @@ public class DividerDecoration extends RecyclerView.h_2 {
     public final boolean isFullSpan(View view, int spanCount) {
         // Only reached with a StaggeredGridLayoutManager, because both callers test that first;
         // other params would throw ClassCastException.
-        StaggeredGridLayoutManager.b_2 sglp = (StaggeredGridLayoutManager.b_2) view.getLayoutParams();
-        return sglp.d() != 0;
+        StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        return sglp.getSpanIndex() != 0;
     }
 
     public static Builder newBuilder() {
@@ -321,11 +321,11 @@ public class DividerDecoration extends RecyclerView.h_2 {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
 
         if (lm instanceof GridLayoutManager) {
-            return ((GridLayoutManager) lm).R();
+            return ((GridLayoutManager) lm).getSpanCount();
         } else if (lm instanceof LinearLayoutManager) {
             return 1;
         } else if (lm instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) lm).K();
+            return ((StaggeredGridLayoutManager) lm).getSpanCount();
         }
 
         // For any other layout manager the row and column checks return false without using this

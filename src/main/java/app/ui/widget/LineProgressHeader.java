@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.d.a.a.a.a.c_2;
-import b.d.a.a.a.a.d_2;
-import b.d.a.a.a.a.e_2;
-import b.d.a.a.a.a.f_2;
-import b.d.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import ltns.x.simplist.R;
 import ltns.x.simplist.views.LineProgressView;
@@ -17,7 +17,7 @@ import ltns.x.simplist.views.LineProgressView;
  * Refresh header and footer built on LineProgressView. The arrow points up unless arrowDown is
  * true.
  */
-public class LineProgressHeader extends LinearLayout implements d_2 , c_2 {
+public class LineProgressHeader extends LinearLayout implements RefreshHeader , RefreshFooter {
 
     public LineProgressView progressView;
     public float triggerProgress = 0.5f;
@@ -31,13 +31,13 @@ public class LineProgressHeader extends LinearLayout implements d_2 , c_2 {
     }
 
     @Override
-    public void a(e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public b.d.a.a.a.b.c_2 getSpinnerStyle() {
-        return b.d.a.a.a.b.c_2.d;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class LineProgressHeader extends LinearLayout implements d_2 , c_2 {
     }
 
     @Override
-    public void a(f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
     /*
         自定义的拖拽进度
      */
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Clamped first so the alpha and progress values below stay within 0..1.
         percent = Math.min(1, Math.max(0, percent));
         // Below triggerProgress the view only fades in at zero progress. Above it, progress fills
@@ -74,30 +74,30 @@ public class LineProgressHeader extends LinearLayout implements d_2 , c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean a(boolean isDragging) {
+    public boolean setNoMoreData(boolean isDragging) {
         return false;
     }
 
     @Override
-    public void b(f_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(f_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public int a(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 300;//延迟300毫秒之后再弹回
     }
 

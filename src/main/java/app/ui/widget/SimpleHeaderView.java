@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.d.a.a.a.a.d_2;
-import b.d.a.a.a.a.e_2;
-import b.d.a.a.a.a.f_2;
-import b.d.a.a.a.b.b_2;
-import b.d.a.a.a.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import ltns.x.simplist.R;
 
@@ -16,7 +16,7 @@ import ltns.x.simplist.R;
  * Refresh header showing the input layout. The input is made non-focusable, so it cannot take
  * focus while shown as a header.
  */
-public class SimpleHeaderView extends LinearLayout implements d_2 {
+public class SimpleHeaderView extends LinearLayout implements RefreshHeader {
 
     public SimpleHeaderView(Context context) {
         super(context);
@@ -26,13 +26,13 @@ public class SimpleHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -46,34 +46,34 @@ public class SimpleHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Alpha is percent squared, clamped to 0..1: half a drag gives 0.25, so the header fades
         // in slowly at first.
         setAlpha(Math.max(Math.min(percent*percent, 1.0F),0.0F));
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b(f_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(f_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public int a(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 100;//延迟100毫秒之后再弹回
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.startup.MainRainListener;
 import app.ui.BaseActivity;
 
-import b.b.a.a.d_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ import ltns.x.simplist.views.RainView;
  * Hosts MainFragment and the rain animation. It implements MainFragment.Listener so the fragment
  * can ask for showBonus.
  */
-public class MainActivity extends BaseActivity implements MainFragment.Listener {
+public class MainActivity extends BaseActivity implements MainFragment.Callback {
 
     public RainView rainView;
 
@@ -32,9 +32,9 @@ public class MainActivity extends BaseActivity implements MainFragment.Listener 
 
         // The key is written as true before showBonus runs, so this call happens only when the
         // lookup still returned false.
-        if (!d_2.a().a("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", false)) {
-            d_2.a().b("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", true);
-            showBonus();
+        if (!SPUtils.getInstance().getBoolean("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", false)) {
+            SPUtils.getInstance().put("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", true);
+            onFestivalKeyword();
         }
     }
 
@@ -47,13 +47,13 @@ public class MainActivity extends BaseActivity implements MainFragment.Listener 
         // second copy.
         if (a(MainFragment.class) == null) {
             MainFragment fragment = new MainFragment();
-            fragment.setListener(this);
+            fragment.setCallback(this);
             a(R.id.container, fragment);
         }
     }
 
     @Override
-    public void showBonus() {
+    public void onFestivalKeyword() {
         // After this fixed cutoff moment the bonus never shows, whichever path calls it.
         if (new Date().after(new Date(120, 1, 8, 23, 59, 59))) {
             return;

@@ -48,38 +48,38 @@ public abstract class BaseFragment extends SupportFragment {
      * uses colorPrimary for the message.
      */
     public SnackbarHelper createSnackbar(String text, int duration) {
-        Snackbar snackbar = Snackbar.a(P(), text, Snackbar.LENGTH_SHORT);
-        snackbar.h = duration;
+        Snackbar snackbar = Snackbar.make(getView(), text, Snackbar.LENGTH_SHORT);
+        snackbar.setDuration(duration);
         WeakReference<Snackbar> snackbarWeakReference = new WeakReference<>(snackbar);
         SnackbarHelper snackbarHelper = new SnackbarHelper(snackbarWeakReference);
         // The background is set only when the helper still returns a snackbar.
         if (snackbarHelper.getSnackbar() != null) {
-            snackbarHelper.getSnackbar().f.setBackgroundResource(R.drawable.bg_snackbar);
+            snackbarHelper.getSnackbar().getView().setBackgroundResource(R.drawable.bg_snackbar);
         }
         snackbarHelper.applyRoundedCorners();
-        snackbarHelper.setMessageTextColor(G().getColor(R.color.colorPrimary));
-        snackbarHelper.setActionTextColor(G().getColor(R.color.snackbarActionBtnColor));
+        snackbarHelper.setMessageTextColor(getResources().getColor(R.color.colorPrimary));
+        snackbarHelper.setActionTextColor(getResources().getColor(R.color.snackbarActionBtnColor));
         // Every created snackbar is tracked so j() can act on the ones still alive.
         snackbars.add(new WeakReference<>(snackbarHelper.getSnackbar()));
         return snackbarHelper;
     }
 
     public SnackbarHelper createSnackbar(String text) {
-        Snackbar snackbar = Snackbar.a(P(), text, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(getView(), text, Snackbar.LENGTH_LONG);
         WeakReference<Snackbar> snackbarWeakReference = new WeakReference<>(snackbar);
         SnackbarHelper snackbarHelper = new SnackbarHelper(snackbarWeakReference);
         if (snackbarHelper.getSnackbar() != null) {
-            snackbarHelper.getSnackbar().f.setBackgroundResource(R.drawable.bg_snackbar);
+            snackbarHelper.getSnackbar().getView().setBackgroundResource(R.drawable.bg_snackbar);
         }
         snackbarHelper.applyRoundedCorners();
-        snackbarHelper.setMessageTextColor(G().getColor(R.color.colorActive_night));
-        snackbarHelper.setActionTextColor(G().getColor(R.color.snackbarActionBtnColor));
+        snackbarHelper.setMessageTextColor(getResources().getColor(R.color.colorActive_night));
+        snackbarHelper.setActionTextColor(getResources().getColor(R.color.snackbarActionBtnColor));
         snackbars.add(new WeakReference<>(snackbarHelper.getSnackbar()));
         return snackbarHelper;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so container is not used when building the root view.
         return inflater.inflate(getLayoutId(), null);
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends SupportFragment {
      */
     @Override public e.a.a.a.d_2 e() {
         // Subclasses start from this result and overwrite the animation resources.
-        e.a.a.a.d_2 awc = X.t.j();
+        e.a.a.a.d_2 awc = super.e();
         awc.a = R.anim.anim_fade_in;
         awc.b = R.anim.anim_fade_out;
         awc.c = 0;
@@ -99,20 +99,20 @@ public abstract class BaseFragment extends SupportFragment {
 
     @Override
     public void j() {
-        X.f();
+        super.j();
         // Null entries and cleared references are skipped.
         for (WeakReference<Snackbar> snackbarWeakReference : snackbars) {
             if (snackbarWeakReference != null && snackbarWeakReference.get() != null) {
-                snackbarWeakReference.get().a(3);
+                snackbarWeakReference.get().dismiss();
             }
         }
         // Reports the same fragment name that k() passes.
-        ac.b(u(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
+        ac.b(getActivity(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
     }
 
     @Override
     public void k() {
-        X.g();
-        ac.a(u(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
+        super.k();
+        ac.a(getActivity(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
     }
 }

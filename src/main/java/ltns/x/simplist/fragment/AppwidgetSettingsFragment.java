@@ -1,6 +1,6 @@
 package ltns.x.simplist.fragment;
 
-import a.p.Q;
+import common.util.AppUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +20,6 @@ import app.ui.widget.LineProgressHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.dot.DotOnclickListener;
 
-import e.a.a.d.a.h_2;
 
 import ltns.x.simplist.R;
 import ltns.x.simplist.base.BaseFragment;
@@ -51,9 +50,9 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 解析xml生成View
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Nothing to wire up when no view was inflated.
         if (null == view) return null;
 
@@ -83,18 +82,18 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
         SmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         // This refresh setup matches HelpFragment and HistoryArchiveFragment, so keep the three in
         // step.
-        refreshLayout.a(new LineProgressHeader(getHostActivity(), true));
-        refreshLayout.c(0.8f);
-        refreshLayout.k(true);
-        refreshLayout.h(false);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(false);
-        refreshLayout.l(false);
-        refreshLayout.m(false);
-        refreshLayout.j(true);
-        refreshLayout.a(new AppwidgetSettingsCallback(this));
+        refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
+        refreshLayout.setDragRate(0.8f);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableScrollContentWhenRefreshed(false);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setOnRefreshListener(new AppwidgetSettingsCallback(this));
 
         // 关闭页面
         view.findViewById(R.id.iv_close).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
@@ -110,9 +109,9 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
         return awc;
     }
 
-    @Override public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        settings = Q.a();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = AppUtils.getThemeSettings();
     }
 
     /**
@@ -138,30 +137,22 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
         // Text is white when lightText is set and #262626 otherwise. Both previews get identical
         // colors.
         previewTitle.setTextColor(settings.lightText ? Color.parseColor("#ffffff") : Color.parseColor("#262626"));
-        previewLayout.setBackgroundColor(Q.a(settings));
-        headerLayout.setBackgroundColor(Q.b(settings));
+        previewLayout.setBackgroundColor(AppUtils.contentBackground(settings));
+        headerLayout.setBackgroundColor(AppUtils.headerBackground(settings));
         previewText.setTextColor(settings.lightText ? Color.parseColor("#ffffff") : Color.parseColor("#262626"));
-        previewLayout1.setBackgroundColor(Q.a(settings));
-        headerLayout1.setBackgroundColor(Q.b(settings));
+        previewLayout1.setBackgroundColor(AppUtils.contentBackground(settings));
+        headerLayout1.setBackgroundColor(AppUtils.headerBackground(settings));
     }
 
     /**
      * Every run saves settings under WIDGET_SETTINGS_KEY and notifies the widget, so edits on this
      * page reach the widget through here.
      */
-    @Override public void ga() {
-        F = true;
-        h_2 delegate = X.c();
-        if (delegate.a && delegate.a(delegate.i)) {
-            delegate.b = false;
-            delegate.c = false;
-            delegate.b(false);
-        } else {
-            delegate.c = true;
-        }
+    @Override public void onPause() {
+        super.onPause();
 
         // 保存设置
-        b.b.a.a.d_2.a().a("WIDGET_SETTINGS_KEY", b.b.a.a.b_2.a(settings));
+        com.blankj.utilcode.util.SPUtils.getInstance().put("WIDGET_SETTINGS_KEY", com.blankj.utilcode.util.GsonUtils.toJson(settings));
 
         // 更新widget样式
         Intent updateIntent = new Intent("ltns.x.simplist.widget.action.ACTION_UPDATE_STYLE");

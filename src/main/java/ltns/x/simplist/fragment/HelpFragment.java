@@ -26,33 +26,34 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         if (null == view) return null;
 
         // 下拉刷新
         SmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         // This refresh setup matches the other settings-style pages.
-        refreshLayout.a(new LineProgressHeader(getHostActivity(), true));
-        refreshLayout.c(0.8f);
-        refreshLayout.k(true);
-        refreshLayout.h(false);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(false);
-        refreshLayout.l(false);
-        refreshLayout.m(false);
-        refreshLayout.j(true);
-        refreshLayout.a(new HelpCallback(this));
+        refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
+        refreshLayout.setDragRate(0.8f);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableScrollContentWhenRefreshed(false);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setOnRefreshListener(new HelpCallback(this));
 
         // 帮助内容列表
-        LinearLayout helpContainer = (LinearLayout) b.a.a.a.a_2.a(this, view.findViewById(R.id.iv_close), view, R.id.help_container);
+        LinearLayout helpContainer = (LinearLayout) view.findViewById(R.id.help_container);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
         // Cleared first so a repeated call does not duplicate entries.
         helpContainer.removeAllViews();
         // One item_help row per entry of R.array.guides, in array order. An empty array leaves the
         // container empty.
-        for (String content : G().getStringArray(R.array.guides)) {
+        for (String content : getResources().getStringArray(R.array.guides)) {
             // Inflated without a parent and then added to helpContainer.
             View item = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_help, null);
             ((TextView) item.findViewById(R.id.help_content)).setText(content);
@@ -73,11 +74,11 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {}
+    public void onViewCreated(View view, Bundle savedInstanceState) {}
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

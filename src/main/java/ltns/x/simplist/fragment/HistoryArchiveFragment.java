@@ -1,7 +1,7 @@
 package ltns.x.simplist.fragment;
 
-import a.b.a.l;
-import a.n.a.x;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import app.ui.swipe.ItemActionListener;
 import app.ui.swipe.SwipeItemTouchCallback;
 import app.ui.widget.DividerDecoration;
 import app.ui.widget.LineProgressHeader;
-import app.util.DisplayUtil;
+import common.util.AppUtils;
 import app.util.ItemComparator;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -52,9 +52,9 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
     public TextView detailButton;
 
     /**
-     * Registered in a() and unregistered in ca().
+     * Registered in onViewCreated() and unregistered in onDestroyView().
      */
-    public RecyclerView.c_2 adapterObserver = new HistoryArchiveAdapterObserver(this);
+    public RecyclerView.AdapterDataObserver adapterObserver = new HistoryArchiveAdapterObserver(this);
 
     @Override
     public int getLayoutId() {
@@ -63,7 +63,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void b(Bundle savedInstanceState) {
-        X.a(savedInstanceState);
+        super.b(savedInstanceState);
 
         // 数据查询
         List<Task> dataList = TaskRepository.getArchivedTasks();
@@ -73,56 +73,56 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
         archiveList.addAll(dataList);
         // Sorting is redone after every reload.
         Collections.sort(archiveList, new ItemComparator());
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // 下拉刷新
-        SmartRefreshLayout refreshLayout = P().findViewById(R.id.refreshLayout);
-        refreshLayout.a(new LineProgressHeader(getHostActivity(), true));
-        refreshLayout.c(0.8f);
-        refreshLayout.k(true);
-        refreshLayout.h(false);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(false);
-        refreshLayout.l(false);
-        refreshLayout.m(false);
-        refreshLayout.j(true);
-        refreshLayout.a(new HistoryArchiveCallback(this));
+        SmartRefreshLayout refreshLayout = getView().findViewById(R.id.refreshLayout);
+        refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
+        refreshLayout.setDragRate(0.8f);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableScrollContentWhenRefreshed(false);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setOnRefreshListener(new HistoryArchiveCallback(this));
 
         // 历史归档展示
-        recyclerView = P().findViewById(R.id.recyclerview);
+        recyclerView = getView().findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new HistoryAdapter(getHostActivity(), archiveList);
-        adapter.listener = this;
-        adapter.a_4.registerObserver(adapterObserver);
+        adapter.itemListener = this;
+        adapter.registerAdapterDataObserver(adapterObserver);
         recyclerView.setAdapter(adapter);
-        DividerDecoration.Builder dividerBuilder = DividerDecoration.builder();
-        dividerBuilder.color(G().getColor(R.color.transparent));
+        DividerDecoration.Builder dividerBuilder = DividerDecoration.newBuilder();
+        dividerBuilder.setDividerColor(getResources().getColor(R.color.transparent));
         // Rows are separated by a 5 dp transparent gap.
-        dividerBuilder.size(DisplayUtil.dp2px(getHostActivity(), 5.0F));
-        recyclerView.a(dividerBuilder.build());
-        new x(new SwipeItemTouchCallback(adapter, true, false)).a(recyclerView);
+        dividerBuilder.setThickness(AppUtils.dp2px(getHostActivity(), 5.0F));
+        recyclerView.addItemDecoration(dividerBuilder.build());
+        new ItemTouchHelper(new SwipeItemTouchCallback(adapter, true, false)).attachToRecyclerView(recyclerView);
 
         // 搜索栏
-        searchInput = P().findViewById(R.id.search_input);
+        searchInput = getView().findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new HistoryArchiveEditorActionListener(this));
         searchInput.addTextChangedListener(new HistoryArchiveTextWatcher(this));
 
         // 标题文字
-        detailButton = P().findViewById(R.id.tv_detail);
-        String txt = null != archiveList ? a(R.string.archive_page_title)
-                : a(R.string.detail_total_complete, new Object[]{archiveList.size()});
+        detailButton = getView().findViewById(R.id.tv_detail);
+        String txt = null != archiveList ? getString(R.string.archive_page_title)
+                : getString(R.string.detail_total_complete, new Object[]{archiveList.size()});
         detailButton.setText(txt);
         detailButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
-        P().findViewById(R.id.iv_close).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        getView().findViewById(R.id.iv_close).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
         // 显示空提示
-        showTip(a(R.string.tip_history_archive_list_empty));
+        showTip(getString(R.string.tip_history_archive_list_empty));
     }
 
     @Override
@@ -150,11 +150,11 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
                 Y.onBackPressed();
                 break;
             case R.id.tv_detail:
-                l.a_2 builder = new l.a_2(getHostActivity());
-                builder.a_4.f = builder.a_4.a.getText(R.string.alert__title_tip);
-                builder.a_4.h = builder.a_4.a.getText(R.string.alert__message_total_completed_tip);
-                builder.a(R.string.alert__fine, null);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+                builder.setTitle(R.string.alert__title_tip);
+                builder.setMessage(R.string.alert__message_total_completed_tip);
+                builder.setPositiveButton(R.string.alert__fine, null);
+                builder.create().show();
 
                 break;
         }
@@ -166,18 +166,18 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
     @Override public void onItemStateChanged(boolean isDoubleTap, int position) {
         // 检测异常
         if (isDoubleTap) {
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
         } else if (position < 0 || position >= archiveList.size()) {
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
         } else {
             // 删除
             TaskRepository.delete(archiveList.get(position));
             // The task is deleted from the repository, then the same index is dropped from
             // archiveList.
             archiveList.remove(position);
-            adapter.a_4.d(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
             // 提示
-            createSnackbar(a(R.string.snackbar_already_delete), 1600).show();
+            createSnackbar(getString(R.string.snackbar_already_delete), 1600).show2();
         }
     }
 
@@ -189,11 +189,10 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
      * The adapter is null if the view was never built, so unregistering is guarded.
      */
     @Override
-    public void ca() {
-        X.m.b(X.r);
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if(null != adapter) {
-            adapter.a_4.unregisterObserver(adapterObserver);
+            adapter.unregisterAdapterDataObserver(adapterObserver);
         }
     }
 
@@ -216,7 +215,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
             }
         }
         adapter.items = filterItems;
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -224,8 +223,8 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
      */
     public final void showTip(String txt) {
         // Without a view the tip is dropped.
-        if (null == P()) return;
-        ((TextView) P().findViewById(R.id.tv_tip)).setText(txt);
+        if (null == getView()) return;
+        ((TextView) getView().findViewById(R.id.tv_tip)).setText(txt);
     }
 
     public static void hideInputOf(HistoryArchiveFragment ins) {
@@ -243,8 +242,8 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
     public static void updateEmptyView(HistoryArchiveFragment ins) {
         // The empty view shows whenever adapter.items is empty, including when a filter matches
         // nothing.
-        if (null != ins.P() && null != ins.P().findViewById(R.id.empty_view)) {
-            ins.P().findViewById(R.id.empty_view).setVisibility(ins.adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
+        if (null != ins.getView() && null != ins.getView().findViewById(R.id.empty_view)) {
+            ins.getView().findViewById(R.id.empty_view).setVisibility(ins.adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.tendcloud.dot.DotOnclickListener;
 
-import app.common.AppUtils;
+import common.util.AppUtils;
 import app.model.Task;
 import app.db.TaskRepository;
 import app.ui.listener.ConfirmClickListener;
@@ -19,7 +19,7 @@ import dao.TaskBeanDao;
 import e.a.a.a.d_2;
 import e.a.a.h_2;
 
-import g.a.a.d.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import ltns.x.simplist.R;
 import ltns.x.simplist.base.BaseFragment;
@@ -53,28 +53,28 @@ public class InputFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The text set from "InputOriginContentKey" further down must come after the task title is
         // set, so that a non-empty value there replaces the title.
         b(view.findViewById(R.id.input));
-        if (s() != null) {
-            task = (Task) s().getSerializable("KEY_ORIGIN_TASK");
+        if (getArguments() != null) {
+            task = (Task) getArguments().getSerializable("KEY_ORIGIN_TASK");
         }
         inputView = (EditText) view.findViewById(R.id.input);
         inputView.setOnEditorActionListener(new InputEditorActionListener(this));
         if (task == null) { // generate default task.
-            g_2<Task> query = TaskRepository.getDao().c();
-            query.a(TaskBeanDao.Properties.IsArchived.a(false),
-                    TaskBeanDao.Properties.IsCompleted.a(false));
+            QueryBuilder<Task> query = TaskRepository.getDao().queryBuilder();
+            query.where(TaskBeanDao.Properties.IsArchived.eq(false),
+                    TaskBeanDao.Properties.IsCompleted.eq(false));
             // A new task gets ceil(highest weight among open, unarchived tasks) + 2. For example,
             // a highest weight of 4.3 gives 5 + 2 = 7.
-            float weight = (float) (Math.ceil(AppUtils.maxWeight(query.a())) + 2);
+            float weight = (float) (Math.ceil(AppUtils.maxWeight(query.list())) + 2);
             task = new Task("", weight);
         }
         inputView.setText(task.title);
         inputView.setSelection(task.title.length());
-        if (s() != null) {
-            String input = s().getString("InputOriginContentKey");
+        if (getArguments() != null) {
+            String input = getArguments().getString("InputOriginContentKey");
             if (!TextUtils.isEmpty(input)) {
                 inputView.setText(input);
                 inputView.setSelection(input.length());
@@ -127,7 +127,7 @@ public class InputFragment extends BaseFragment implements View.OnClickListener 
             default:
                 break;
             case R.id.icon_question:
-                AlertDialog.Builder builder = new AlertDialog.Builder(u());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.alert__title_tip);
                 builder.setMessage(R.string.alert__message_view_important_urgent);
                 builder.setPositiveButton(R.string.alert__comfirm, new ConfirmClickListener(this));

@@ -1,6 +1,6 @@
 package ltns.x.simplist.fragment;
 
-import a.n.a.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.tenddata.ac;
 
-import app.common.AppUtils;
+import common.util.AppUtils;
 import app.ui.AppConfig;
 import app.db.TaskRepository;
 import app.itemlist.MainAdapter;
@@ -30,7 +30,6 @@ import app.ui.swipe.SwipeItemTouchCallback;
 import app.ui.widget.DividerDecoration;
 import app.ui.widget.LineProgressHeader;
 import app.ui.widget.SimpleHeaderView;
-import app.util.DimenUtils;
 import app.util.ItemComparator;
 import app.util.ShakeDetector;
 import app.util.SnackbarHelper;
@@ -39,7 +38,7 @@ import dao.TaskBeanDao;
 
 import e.a.a.h_2;
 
-import g.a.a.d.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +77,7 @@ public class MainFragment extends BaseFragment
     /** 摇晃检测器. */
     public ShakeDetector shakeDetector;
     /** 适配器观察者. */
-    public RecyclerView.c_2 adapterObserver = new MainAdapterObserver(this);
+    public RecyclerView.AdapterDataObserver adapterObserver = new MainAdapterObserver(this);
 
     /**
      * Shows the empty view when the adapter has no items.
@@ -88,8 +87,8 @@ public class MainFragment extends BaseFragment
     public static void updateEmptyView(MainFragment fragment) {
         // A null P() or a missing empty_view leaves the visibility untouched. The check reads the
         // adapter's items rather than tasks.
-        if (fragment.P() != null && fragment.P().findViewById(R.id.empty_view) != null) {
-            fragment.P().findViewById(R.id.empty_view)
+        if (fragment.getView() != null && fragment.getView().findViewById(R.id.empty_view) != null) {
+            fragment.getView().findViewById(R.id.empty_view)
                     .setVisibility(fragment.adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
@@ -124,21 +123,21 @@ public class MainFragment extends BaseFragment
         int msgRes;
         // The database is written only when at least one task was archived.
         if (dataChanged) {
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
             TaskRepository.updateAll(temp);
             // With confirmation on, the revert snackbar replaces the archived message, so return
             // before it is shown. temp is the exact list the restore listener gets.
             if (AppConfig.shakeConfirm) {
-                SnackbarHelper sb = createSnackbar(a(R.string.snackbar_shake_comfirm));
-                sb.setAction(a(R.string.snackbar__comfirm_revert), new MainRestoreAllClickListener(this, temp));
-                sb.show();
+                SnackbarHelper sb = createSnackbar(getString(R.string.snackbar_shake_comfirm));
+                sb.setAction(getString(R.string.snackbar__comfirm_revert), new MainRestoreAllClickListener(this, temp));
+                sb.show2();
                 return;
             }
             msgRes = R.string.snackbar__data_has_archive;
         } else {
             msgRes = R.string.snackbar__no_data_has_archive;
         }
-        createSnackbar(a(msgRes)).show();
+        createSnackbar(getString(msgRes)).show2();
     }
 
     @Override
@@ -155,8 +154,8 @@ public class MainFragment extends BaseFragment
 
     @Override
     public void k() {
-        X.g();
-        ac.a(u(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
+        super.k();
+        ac.a(getActivity(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
         // registerSensor is only called on an existing detector. The first pass just creates it
         // and sets the listener.
         if (shakeDetector == null) {
@@ -168,60 +167,59 @@ public class MainFragment extends BaseFragment
     }
 
     @Override
-    public void ca() {
-        X.m.b(X.r);
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (adapter != null) {
             // Undoes the registerObserver in a(View, Bundle). It is skipped when the adapter was
             // never built.
-            adapter.a_4.unregisterObserver(adapterObserver);
+            adapter.unregisterAdapterDataObserver(adapterObserver);
         }
     }
 
     @Override
     public void b(Bundle bundle) {
-        X.a(bundle);
-        g_2<Task> query = TaskRepository.getDao().c();
+        super.b(bundle);
+        QueryBuilder<Task> query = TaskRepository.getDao().queryBuilder();
         // The filter is only on archived, so completed but unarchived tasks are loaded too.
         // ItemComparator then decides the display order.
-        query.a(TaskBeanDao.Properties.IsArchived.a(false));
-        List<Task> uncompletedTasks = query.a();
+        query.where(TaskBeanDao.Properties.IsArchived.eq(false));
+        List<Task> uncompletedTasks = query.list();
         tasks.clear();
         tasks.addAll(uncompletedTasks);
         Collections.sort(tasks, new ItemComparator());
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        SmartRefreshLayout refreshLayout = P().findViewById(R.id.refreshLayout);
-        refreshLayout.a(new SimpleHeaderView(n()));
-        refreshLayout.a((b.d.a.a.a.a.c_2) new LineProgressHeader(getHostActivity(), false));
-        refreshLayout.c(0.8f);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(false);
-        refreshLayout.j(false);
-        refreshLayout.l(true);
-        refreshLayout.m(true);
-        refreshLayout.a(new MainNavigationCallback(this));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        SmartRefreshLayout refreshLayout = getView().findViewById(R.id.refreshLayout);
+        refreshLayout.setRefreshHeader(new SimpleHeaderView(getContext()));
+        refreshLayout.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) new LineProgressHeader(getHostActivity(), false));
+        refreshLayout.setDragRate(0.8f);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableScrollContentWhenRefreshed(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new MainNavigationCallback(this));
 
-        recyclerView = P().findViewById(R.id.recyclerview);
+        recyclerView = getView().findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new MainAdapter(getHostActivity(), tasks);
         adapter.itemListener = this;
-        adapter.a_4.registerObserver(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         recyclerView.setAdapter(adapter);
 
         DividerDecoration.Builder dividerBuilder = DividerDecoration.newBuilder();
-        dividerBuilder.setDividerColor(G().getColor(R.color.transparent));
-        dividerBuilder.setThickness(DimenUtils.dpToPx(getHostActivity(), 5));
-        recyclerView.a(dividerBuilder.build());
+        dividerBuilder.setDividerColor(getResources().getColor(R.color.transparent));
+        dividerBuilder.setThickness(AppUtils.dp2px(getHostActivity(), 5));
+        recyclerView.addItemDecoration(dividerBuilder.build());
         SwipeItemTouchCallback itemTouchCallback = new SwipeItemTouchCallback(adapter, true, true);
-        x itemTouchHelper = new x(itemTouchCallback);
-        itemTouchHelper.a(recyclerView);
-        refreshLayout.a(new MainSwipeCallback(this, itemTouchCallback));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+        refreshLayout.setScrollBoundaryDecider(new MainSwipeCallback(this, itemTouchCallback));
 
         // count is read before the increment, so the first visit sees 0.
         int count = PrefsHelper.getInstance().prefs.getInt(
@@ -232,14 +230,14 @@ public class MainFragment extends BaseFragment
         // The next match, 201, is cut off by the < 150 check.
         if (count < 150 && count % 66 == 3) {
             String content = "(" + (count / 66 + 1) + "/3) "
-                    + a(R.string.snackbar__reward_tip);
+                    + getString(R.string.snackbar__reward_tip);
             SnackbarHelper sb = createSnackbar(content, 3600);
             MainFabClickListener clickListener = new MainFabClickListener(this);
             if (sb.getSnackbar() != null) {
-                sb.setAction(sb.getSnackbar().f.getResources().getText(R.string.snackbar__reward_tip_ok),
+                sb.setAction(sb.getSnackbar().getView().getResources().getText(R.string.snackbar__reward_tip_ok),
                         clickListener);
             }
-            sb.show();
+            sb.show2();
         }
     }
 
@@ -286,7 +284,7 @@ public class MainFragment extends BaseFragment
     public void onItemStateChanged(boolean isChecked, int position) {
         // A position outside the list only refreshes the adapter. Nothing is changed or stored.
         if (position < 0 || position >= tasks.size()) {
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
             return;
         }
         Task item = tasks.get(position);
@@ -299,17 +297,17 @@ public class MainFragment extends BaseFragment
                 tasks.remove(item);
                 // The removal is reported at the old position before the item is reinserted, so
                 // the adapter sees the two changes in the same order the list does.
-                adapter.a_4.d(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 tasks.add(0, item);
-                adapter.e(0);
+                adapter.notifyItemInserted(0);
                 weight = (float) (Math.ceil(AppUtils.maxWeight(tasks)) + 2);
             } else { // Complete
                 // Completing moves the task to the end with weight 0.
                 item.setCompleted(true);
                 tasks.remove(item);
-                adapter.a_4.d(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 tasks.add(item);
-                adapter.e(tasks.size() - 1);
+                adapter.notifyItemInserted(tasks.size() - 1);
                 weight = 0;
             }
             item.weight = weight;
@@ -319,20 +317,20 @@ public class MainFragment extends BaseFragment
             // Deletion goes to the database at once. Only when leftSwipeConfirm is on can it be
             // undone, using the original position and item.
             tasks.remove(position);
-            adapter.a_4.d(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
             TaskRepository.delete(item);
             AppUtils.vibrate(36);
             if (AppConfig.leftSwipeConfirm) {
-                SnackbarHelper sb = createSnackbar(a(R.string.snackbar_delete_comfirm));
-                sb.setAction(a(R.string.snackbar__comfirm_revert), new MainUndoClickListener(this, position, item));
-                sb.show();
+                SnackbarHelper sb = createSnackbar(getString(R.string.snackbar_delete_comfirm));
+                sb.setAction(getString(R.string.snackbar__comfirm_revert), new MainUndoClickListener(this, position, item));
+                sb.show2();
             }
         }
     }
 
     @Override
     public void a(int requestCode, int resultCode, Bundle extra) {
-        X.a(requestCode, resultCode, extra);
+        super.a(requestCode, resultCode, extra);
         switch (requestCode) {
             // Request 0 adds a new task. Only title, weight and priority are copied into a fresh
             // Task, which is inserted at index 0 and scrolled to.
@@ -347,8 +345,8 @@ public class MainFragment extends BaseFragment
                     Task newTask = new Task(newMessage, task.weight);
                     newTask.priority = priority;
                     tasks.add(0, newTask);
-                    adapter.e(0);
-                    recyclerView.g(0);
+                    adapter.notifyItemInserted(0);
+                    recyclerView.scrollToPosition(0);
                     TaskRepository.insert(newTask);
                     if (!TextUtils.isEmpty(newMessage) && callback != null) {
                         String[] words = {"过年", "拜年", "春节", "新年", "Spring Festival", "福字",
@@ -379,7 +377,7 @@ public class MainFragment extends BaseFragment
                     Task item = tasks.get(editingPosition);
                     item.setTitle(content);
                     item.priority = priority;
-                    adapter.a_4.b(editingPosition, 1);
+                    adapter.notifyItemRangeChanged(editingPosition, 1);
                     TaskRepository.update(item);
                     // The reset happens only after a successful save. A cancelled edit leaves the
                     // old position until the next onItemClicked overwrites it.
@@ -407,7 +405,7 @@ public class MainFragment extends BaseFragment
             InputFragment fragment = new InputFragment();
             Bundle extra = new Bundle();
             extra.putSerializable("KEY_ORIGIN_TASK", item);
-            fragment.p(extra);
+            fragment.setArguments(extra);
             a(fragment, 1);
         }
     }

@@ -1,6 +1,6 @@
 package ltns.x.simplist.fragment;
 
-import a.p.Q;
+import common.util.AppUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -25,9 +25,8 @@ import app.ui.listener.SettingsConfirmCallback;
 import app.ui.widget.LineProgressHeader;
 import app.util.SnackbarHelper;
 
-import b.b.a.a.a_2;
-import b.b.a.a.d_2;
-import b.b.a.a.f_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.dot.DotOnCheckedChangeListener;
@@ -37,7 +36,7 @@ import dao.TaskBeanDao;
 
 import e.a.a.h_2;
 
-import g.a.a.d.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -61,23 +60,23 @@ public class SettingsFragment extends BaseFragment
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A null parent means the root view's own layout_* attributes are not applied here; the caller
     // attaches the view later.
     View layout = inflater.inflate(getLayoutId(), null);
     if (layout != null) {
       SmartRefreshLayout refreshLayout = layout.findViewById(R.id.refreshLayout);
-      refreshLayout.a(new LineProgressHeader(getHostActivity(), true));
-      refreshLayout.c(0.8f);
-      refreshLayout.g(false);
-      refreshLayout.f(true);
-      refreshLayout.e(true);
-      refreshLayout.i(false);
-      refreshLayout.j(false);
-      refreshLayout.l(true);
-      refreshLayout.m(true);
-      refreshLayout.h(false);
-      refreshLayout.a(new SettingsConfirmCallback(this));
+      refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
+      refreshLayout.setDragRate(0.8f);
+      refreshLayout.setEnableHeaderTranslationContent(false);
+      refreshLayout.setEnableRefresh(true);
+      refreshLayout.setEnableLoadMore(true);
+      refreshLayout.setEnableAutoLoadMore(false);
+      refreshLayout.setEnableOverScrollBounce(false);
+      refreshLayout.setEnableScrollContentWhenLoaded(true);
+      refreshLayout.setEnableScrollContentWhenRefreshed(true);
+      refreshLayout.setEnableFooterTranslationContent(false);
+      refreshLayout.setOnRefreshListener(new SettingsConfirmCallback(this));
 
       // Every click and check listener is wrapped by the Dot helpers rather than passing this
       // directly.
@@ -126,12 +125,12 @@ public class SettingsFragment extends BaseFragment
     return layout;
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
 
   }
 
-  @Override public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -154,28 +153,28 @@ public class SettingsFragment extends BaseFragment
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     switch (buttonView.getId()) {
       case R.id.leftSwipeComfirmSwitch:
-        AppConfig.leftSwipeNeedConfirm = isChecked;
-        d_2.a().b("KEY_LEFT_SWIPE_NEED_COMFIRM", isChecked);
+        AppConfig.leftSwipeConfirm = isChecked;
+        SPUtils.getInstance().put("KEY_LEFT_SWIPE_NEED_COMFIRM", isChecked);
         break;
       case R.id.shakeComfirmSwitch:
-        AppConfig.shakeNeedConfirm = isChecked;
-        d_2.a().b("KEY_SHAKE_NEED_COMFIRM", isChecked);
+        AppConfig.shakeConfirm = isChecked;
+        SPUtils.getInstance().put("KEY_SHAKE_NEED_COMFIRM", isChecked);
         break;
       case R.id.enableVibrateSwitch:
         AppConfig.vibrateEnabled = isChecked;
-        d_2.a().b("KEY_ENABLE_VIBRATE", isChecked);
+        SPUtils.getInstance().put("KEY_ENABLE_VIBRATE", isChecked);
         // Only runs when vibration is switched on; switching it off does nothing more.
         if (isChecked) {
-          Q.a(12L);
+          AppUtils.vibrate(12L);
         }
         break;
       case R.id.enableShowSplashSwitch:
-        AppConfig.showSplash = isChecked;
-        d_2.a().b("KEY_ENABLE_SHOW_SPLASH", isChecked);
+        AppConfig.splashEnabled = isChecked;
+        SPUtils.getInstance().put("KEY_ENABLE_SHOW_SPLASH", isChecked);
         break;
       case R.id.dark_mode:
         // The two flags passed here are always opposites of each other.
-        Q.a(getHostActivity(), !isChecked,
+        AppUtils.setStatusBar(getHostActivity(), !isChecked,
             isChecked);
         AppConfig.nightMode = isChecked;
         // The two branches always pass a matching pair: "night" with 1, or "" with -1.
@@ -195,9 +194,9 @@ public class SettingsFragment extends BaseFragment
     switch (vID) {
       case R.id.ll_version:
         SnackbarHelper snackbarHelper =
-            createSnackbar(a(R.string.info__app_version, TextUtils.isEmpty(a_2.b())
+            createSnackbar(getString(R.string.info__app_version, TextUtils.isEmpty(com.blankj.utilcode.util.AppUtils.getAppVersionName())
                 ? "0.0.1"
-                : a_2.b()));
+                : com.blankj.utilcode.util.AppUtils.getAppVersionName()));
         snackbarHelper.show2();
         break;
     case R.id.iv_close:
@@ -234,10 +233,10 @@ public class SettingsFragment extends BaseFragment
         StringBuilder sb = new StringBuilder();
         List<Task> todoTasks = TaskRepository.getPendingTasks();
         // Completed-but-not-archived tasks: both conditions must hold.
-        g_2<Task> completedQuery = TaskRepository.getDao().c();
-        completedQuery.a(TaskBeanDao.Properties.IsArchived.a(false),
-            TaskBeanDao.Properties.IsCompleted.a(true));
-        List<Task> completedTasks = completedQuery.a();
+        QueryBuilder<Task> completedQuery = TaskRepository.getDao().queryBuilder();
+        completedQuery.where(TaskBeanDao.Properties.IsArchived.eq(false),
+            TaskBeanDao.Properties.IsCompleted.eq(true));
+        List<Task> completedTasks = completedQuery.list();
         List<Task> archivedTasks = TaskRepository.getArchivedTasks();
         // Numbering restarts at 1 for each of the three sections. For example, 2 pending and 3
         // completed tasks give 1–2 under the first header and 1–3 under the second.
@@ -275,7 +274,7 @@ public class SettingsFragment extends BaseFragment
         // With no clipboard service nothing is copied and no snackbar is shown.
         if (cmb != null) {
           cmb.setPrimaryClip(data);
-          SnackbarHelper snackbar = createTimedSnackbar(a(R.string.snackbar__export_task_success), 3000);
+          SnackbarHelper snackbar = createSnackbar(getString(R.string.snackbar__export_task_success), 3000);
           snackbar.show2();
         }
         break;
@@ -286,14 +285,14 @@ public class SettingsFragment extends BaseFragment
           intent.putExtra(Intent.EXTRA_SUBJECT, String.format("[FEEDBACK-%s]:", "2.1.4"));
           // On success the return skips the fallback. Any exception, such as no app handling
           // mailto, falls through to copying the address instead.
-          a(intent);
+          startActivity(intent);
           return;
         } catch (Exception e) {
           ClipboardManager cmb2 = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE);
           ClipData data2 = ClipData.newPlainText("Label", "feedback@mail.example");
           if (cmb2 != null) {
             cmb2.setPrimaryClip(data2);
-            SnackbarHelper snackbar2 = createTimedSnackbar(a(R.string.snackbar__email_please), 3000);
+            SnackbarHelper snackbar2 = createSnackbar(getString(R.string.snackbar__email_please), 3000);
             snackbar2.show2();
           }
         }
@@ -308,7 +307,7 @@ public class SettingsFragment extends BaseFragment
         a(new AppwidgetSettingsFragment());
         break;
       case R.id.ll_reward:
-        Q.a(getHostActivity());
+        AppUtils.reward(getHostActivity());
         break;
       case R.id.ll_rate_us:
         Context context = getHostActivity();
@@ -316,14 +315,14 @@ public class SettingsFragment extends BaseFragment
           Intent intent = new Intent(Intent.ACTION_VIEW);
           // Tries the market: scheme first. If nothing handles it, the https store page is tried
           // next.
-          intent.setData(Uri.parse("market://details?id=" + a_2.a()));
+          intent.setData(Uri.parse("market://details?id=" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
           if (intent.resolveActivity(context.getPackageManager()) != null) {
             // 有应用市场
             context.startActivity(intent);
           } else {
             // 没有应用市场
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + a_2.a()));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
               context.startActivity(intent);
             } else {
@@ -333,7 +332,7 @@ public class SettingsFragment extends BaseFragment
             }
           }
         } catch (Exception e) {
-          f_2.a(
+          ToastUtils.showShort(
               context.getString(R.string.toast__cannot_find_google_play));
         }
         break;
@@ -351,7 +350,7 @@ public class SettingsFragment extends BaseFragment
         ClipData data2 = ClipData.newPlainText("Label", "https://www.coolapk.com/apk/241153");
         if (cmb2 != null) {
           cmb2.setPrimaryClip(data2);
-          f_2.a(a(R.string.toast__share_download_link));
+          ToastUtils.showShort(getString(R.string.toast__share_download_link));
         }
       break;
     }

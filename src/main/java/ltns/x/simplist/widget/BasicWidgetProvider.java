@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.RemoteViews;
 
-import core.app.base.theme.ThemeSettings;
+import app.appwidget.WidgetSettings;
 
 import ltns.x.simplist.R;
 import ltns.x.simplist.activity.SplashActivity;
@@ -41,11 +41,11 @@ public class BasicWidgetProvider extends AppWidgetProvider {
             remoteViews.setEmptyView(R.id.lv_widget, R.id.tv_empty);
 
             Intent imain = new Intent(context, SplashActivity.class);
-            ThemeSettings settings = AppUtils.getThemeSettings();
+            WidgetSettings settings = AppUtils.getThemeSettings();
             remoteViews.setInt(R.id.ll_header, "setBackgroundColor", AppUtils.headerBackground(settings));
             remoteViews.setInt(R.id.lv_widget, "setBackgroundColor", AppUtils.contentBackground(settings));
             remoteViews.setInt(R.id.tv_empty, "setBackgroundColor", AppUtils.contentBackground(settings));
-            remoteViews.setTextColor(R.id.tv_empty, Color.parseColor(settings.dark ? "#ffffff" : "#262626"));
+            remoteViews.setTextColor(R.id.tv_empty, Color.parseColor(settings.lightText ? "#ffffff" : "#262626"));
 
             // All widgets share request code 200 and the same intent. FLAG_UPDATE_CURRENT
             // therefore reuses one PendingIntent for the header, root and empty view.

@@ -12,7 +12,7 @@ import app.db.TaskRepository;
 import app.model.Task;
 import app.util.ItemComparator;
 
-import core.app.base.theme.ThemeSettings;
+import app.appwidget.WidgetSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class BasicListService extends RemoteViewsService {
     private class WidgetFactory implements RemoteViewsFactory {
         public List<Task> items = new ArrayList<>();
         public Context ctxt = null;
-        public ThemeSettings settings;
+        public WidgetSettings settings;
 
         /**
          * 加载数据项
@@ -73,7 +73,7 @@ public class BasicListService extends RemoteViewsService {
                     R.layout.item_basic_widget);
             if (position >= 0 && position < items.size()) {
                 row.setTextViewText(R.id.tv_content, items.get(position).title);
-                row.setTextColor(R.id.tv_content, Color.parseColor(settings.dark ? "#ffffff" : "#262626"));
+                row.setTextColor(R.id.tv_content, Color.parseColor(settings.lightText ? "#ffffff" : "#262626"));
             }
             row.setImageViewResource(R.id.iv_tag, AppUtils.getTagIcon(items.get(position)));
             // The empty fill-in intent is merged into the list's template, so tapping a row opens

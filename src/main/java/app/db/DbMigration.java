@@ -1,0 +1,7 @@
+package app.db;
+
+public class DbMigration {
+
+    public interface Callback {
+    }
+}
