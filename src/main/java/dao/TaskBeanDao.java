@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.model.Task;
@@ -87,23 +88,7 @@ public class TaskBeanDao extends AbstractDao<Task, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Task entity) {
-        stmt.clearBindings();
-
-        Long taskId = entity.taskId;
-        if (taskId != null) {
-            stmt.bindLong(1, taskId);
-        }
-
-        String title = entity.title;
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        stmt.bindLong(3, entity.createdTime);
-        stmt.bindLong(4, entity.updatedTime);
-        stmt.bindLong(5, entity.completed ? 1L : 0L);
-        stmt.bindLong(6, entity.archived ? 1L : 0L);
-        stmt.bindDouble(7, entity.weight);
-        stmt.bindLong(8, entity.priority);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
