@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import app.db.TaskRepository;
 import app.model.Task;
@@ -72,12 +71,12 @@ public class MainJobsTest {
         app.getSharedPreferences("spUtils", Context.MODE_PRIVATE).edit().putInt("KEY_ENTRY_MAINPAGE_TIMES", 2).commit();
         UiDriver ui = UiDriver.startMain();
         assertEquals(View.VISIBLE, ui.top().getView().findViewById(R.id.empty_view).getVisibility());
-        assertNull(snack(ui));
+        assertNull(ui.snackbar());
 
-        put("open low", false, false, 5, 3);
-        put("done", true, false, 9, 2);
-        put("gone", true, true, 8, 0);
-        put("open high", false, false, 7, 1);
+        UiDriver.put("open low", false, false, 5, 3, 1000);
+        UiDriver.put("done", true, false, 9, 2, 1000);
+        UiDriver.put("gone", true, true, 8, 0, 1000);
+        UiDriver.put("open high", false, false, 7, 1, 1000);
         ui = UiDriver.startMain();
         assertEquals(asList("open high", "open low", "done"), ui.rows());
         assertEquals(View.GONE, ui.top().getView().findViewById(R.id.empty_view).getVisibility());
@@ -86,14 +85,14 @@ public class MainJobsTest {
         assertEquals(R.drawable.ic_priority_3, icon(ui, 1));
         assertEquals(R.drawable.ic_priority_2, icon(ui, 2));
 
-        assertTrue(snack(ui).getText().toString().startsWith("(1/3) " + app.getString(R.string.snackbar__reward_tip)));
+        assertTrue(ui.snackbar().getText().toString().startsWith("(1/3) " + app.getString(R.string.snackbar__reward_tip)));
         ui.click(snackAction(ui));
         assertEquals(app.getString(R.string.toast__reward_thanks), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void pullDownAddsTaskWithPickedPriorityOnTop() {
-        put("old", false, false, 3, 0);
+        UiDriver.put("old", false, false, 3, 0, 1000);
         UiDriver ui = UiDriver.startMain();
         ui.pullDown();
         assertTrue(ui.top() instanceof InputFragment);
@@ -104,15 +103,15 @@ public class MainJobsTest {
         ui.clickId(R.id.view_I_U);
         ui.typeAndDone("new one");
         assertEquals(asList("new one", "old"), ui.rows());
-        Task stored = stored("new one");
+        Task stored = UiDriver.stored().get("new one");
         assertEquals(3, stored.priority);
         assertFalse(stored.completed || stored.archived);
     }
 
     @Test
     public void tapRowEditsTitleKeepingWeight() {
-        put("first", false, false, 5, 0);
-        put("second", false, false, 3, 2);
+        UiDriver.put("first", false, false, 5, 0, 1000);
+        UiDriver.put("second", false, false, 3, 2, 1000);
         UiDriver ui = UiDriver.startMain();
         ui.click(ui.row(1));
         TextView input = ui.top().getView().findViewById(R.id.input);
@@ -120,48 +119,48 @@ public class MainJobsTest {
         input.setText("second edited");
         ui.back();
         assertEquals(asList("first", "second edited"), ui.rows());
-        assertNull(stored("second"));
-        assertEquals(3f, stored("second edited").weight, 0f);
+        assertNull(UiDriver.stored().get("second"));
+        assertEquals(3f, UiDriver.stored().get("second edited").weight, 0f);
     }
 
     @Test
     public void swipeRightCompletesThenReopens() {
-        put("a", false, false, 5, 0);
-        put("b", false, false, 3, 0);
+        UiDriver.put("a", false, false, 5, 0, 1000);
+        UiDriver.put("b", false, false, 3, 0, 1000);
         UiDriver ui = UiDriver.startMain();
         ui.swipe(0, 280);
         assertEquals(asList("b", "a"), ui.rows());
         assertTrue(struck(ui, 1));
-        assertTrue(stored("a").completed);
-        assertEquals(0f, stored("a").weight, 0f);
+        assertTrue(UiDriver.stored().get("a").completed);
+        assertEquals(0f, UiDriver.stored().get("a").weight, 0f);
 
         ui.swipe(1, 280);
         assertEquals(asList("a", "b"), ui.rows());
         assertFalse(struck(ui, 0));
-        assertFalse(stored("a").completed);
-        assertEquals(5f, stored("a").weight, 0f);
+        assertFalse(UiDriver.stored().get("a").completed);
+        assertEquals(5f, UiDriver.stored().get("a").weight, 0f);
     }
 
     @Test
     public void swipeLeftDeletesAndRevertRestores() {
-        put("a", false, false, 5, 0);
-        put("b", false, false, 4, 0);
-        put("c", false, false, 3, 0);
+        UiDriver.put("a", false, false, 5, 0, 1000);
+        UiDriver.put("b", false, false, 4, 0, 1000);
+        UiDriver.put("c", false, false, 3, 0, 1000);
         AppConfig.leftSwipeConfirm = true;
         UiDriver ui = UiDriver.startMain();
         ui.swipe(1, -280);
         assertEquals(asList("a", "c"), ui.rows());
-        assertNull(stored("b"));
+        assertNull(UiDriver.stored().get("b"));
         ui.click(snackAction(ui));
         assertEquals(asList("a", "b", "c"), ui.rows());
-        assertEquals(4f, stored("b").weight, 0f);
+        assertEquals(4f, UiDriver.stored().get("b").weight, 0f);
     }
 
     @Test
     public void longPressDragReorderIsStored() {
-        put("a", false, false, 3, 0);
-        put("b", false, false, 2, 0);
-        put("c", false, false, 1, 0);
+        UiDriver.put("a", false, false, 3, 0, 1000);
+        UiDriver.put("b", false, false, 2, 0, 1000);
+        UiDriver.put("c", false, false, 1, 0, 1000);
         UiDriver ui = UiDriver.startMain();
         View first = ui.row(0);
         View last = ui.row(2);
@@ -176,38 +175,23 @@ public class MainJobsTest {
     public void shakeArchivesCompletedTasks() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        put("open", false, false, 5, 0);
-        put("done", true, false, 0, 0);
+        UiDriver.put("open", false, false, 5, 0, 1000);
+        UiDriver.put("done", true, false, 0, 0, 1000);
         AppConfig.shakeConfirm = true;
         UiDriver ui = UiDriver.startMain();
         shake(ui.activity);
         assertEquals(asList("open"), ui.rows());
-        assertTrue(stored("done").archived);
+        assertTrue(UiDriver.stored().get("done").archived);
         ui.click(snackAction(ui));
         assertEquals(asList("open", "done"), ui.rows());
-        assertFalse(stored("done").archived);
+        assertFalse(UiDriver.stored().get("done").archived);
 
         AppConfig.shakeConfirm = false;
         ui = UiDriver.startMain(); // a new detector: the old one waits 2 s (real time) between shakes
         shake(ui.activity);
         assertEquals(asList("open"), ui.rows());
-        assertTrue(stored("done").archived);
-        assertEquals(app.getString(R.string.snackbar__data_has_archive), snack(ui).getText().toString());
-    }
-
-    private static void put(String title, boolean completed, boolean archived, float weight, int priority) {
-        TaskRepository.insert(new Task(null, title, 1000, 1000, completed, archived, weight, priority));
-    }
-
-    /** The row as the database holds it now (bypassing the session's cached objects). */
-    private static Task stored(String title) {
-        TaskRepository.getDao().detachAll();
-        for (Task task : TaskRepository.getDao().loadAll()) {
-            if (title.equals(task.title)) {
-                return task;
-            }
-        }
-        return null;
+        assertTrue(UiDriver.stored().get("done").archived);
+        assertEquals(app.getString(R.string.snackbar__data_has_archive), ui.snackbar().getText().toString());
     }
 
     private static boolean struck(UiDriver ui, int position) {
@@ -241,23 +225,7 @@ public class MainJobsTest {
         }
     }
 
-    private static TextView snack(UiDriver ui) {
-        View text = last(ui.activity.getWindow().getDecorView(), R.id.snackbar_text);
-        return text != null && text.isShown() ? (TextView) text : null;
-    }
-
     private static View snackAction(UiDriver ui) {
-        return ((View) snack(ui).getParent()).findViewById(R.id.snackbar_action);
-    }
-
-    private static View last(View view, int id) {
-        View found = view.getId() == id ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = last(((ViewGroup) view).getChildAt(i), id);
-                found = child != null ? child : found;
-            }
-        }
-        return found;
+        return ((View) ui.snackbar().getParent()).findViewById(R.id.snackbar_action);
     }
 }

@@ -22,7 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import java.util.List;
 
 import app.appwidget.WidgetSettings;
 import app.db.TaskRepository;
-import app.model.Task;
 import app.ui.AppConfig;
 import common.util.AppUtils;
 import ltns.x.simplist.activity.SplashActivity;
@@ -120,10 +118,10 @@ public class PageJobsTest {
 
     @Test
     public void settingsActionsShowCopyAndStart() {
-        put("p1", false, false, 0);
-        put("p2", false, false, 0);
-        put("c1", true, false, 0);
-        put("a1", true, true, 0);
+        UiDriver.put("p1", false, false, 0f, 0, 0);
+        UiDriver.put("p2", false, false, 0f, 0, 0);
+        UiDriver.put("c1", true, false, 0f, 0, 0);
+        UiDriver.put("a1", true, true, 0f, 0, 0);
         UiDriver ui = settings();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -161,8 +159,8 @@ public class PageJobsTest {
 
     @Test
     public void clearDataDeletesAllAndRestartsAtSplash() {
-        put("p1", false, false, 0);
-        put("a1", true, true, 0);
+        UiDriver.put("p1", false, false, 0f, 0, 0);
+        UiDriver.put("a1", true, true, 0f, 0, 0);
         UiDriver ui = settings();
         ui.clickId(R.id.ll_clear_cache);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -178,10 +176,10 @@ public class PageJobsTest {
 
     @Test
     public void archiveListsSearchesAndDeletesForGood() {
-        put("buy milk", true, true, 3000);
-        put("milk tea", true, true, 1000);
-        put("read book", true, true, 2000);
-        put("open", false, false, 0);
+        UiDriver.put("buy milk", true, true, 0f, 0, 3000);
+        UiDriver.put("milk tea", true, true, 0f, 0, 1000);
+        UiDriver.put("read book", true, true, 0f, 0, 2000);
+        UiDriver.put("open", false, false, 0f, 0, 0);
         UiDriver ui = settings();
         ui.clickId(R.id.ll_view_archive);
         assertTrue(ui.top() instanceof HistoryArchiveFragment);
@@ -285,9 +283,9 @@ public class PageJobsTest {
         widget.findViewById(R.id.ll_header).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        put("low", false, false, 0, 1f, 0);
-        put("high", false, false, 0, 5f, 3);
-        put("done", true, false, 0);
+        UiDriver.put("low", false, false, 1f, 0, 0);
+        UiDriver.put("high", false, false, 5f, 3, 0);
+        UiDriver.put("done", true, false, 0f, 0, 0);
         BasicListService service = Robolectric.buildService(BasicListService.class).create().get();
         RemoteViewsService.RemoteViewsFactory rows = service.onGetViewFactory(new Intent());
         rows.onCreate();
@@ -330,14 +328,6 @@ public class PageJobsTest {
     /** The text of the latest snackbar shown. */
     private String snack() {
         return snacks.get(snacks.size() - 1);
-    }
-
-    private static void put(String title, boolean completed, boolean archived, long updated) {
-        put(title, completed, archived, updated, 0f, 0);
-    }
-
-    private static void put(String title, boolean completed, boolean archived, long updated, float weight, int priority) {
-        TaskRepository.insert(new Task(null, title, updated, updated, completed, archived, weight, priority));
     }
 
     /** The text of the latest toast (utilcode's ToastUtils puts it in its own view). */

@@ -2,6 +2,7 @@ package ltns.x.simplist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +13,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import app.db.TaskRepository;
 import app.itemlist.MainAdapter;
 import app.model.Task;
 import app.ui.AppConfig;
@@ -45,37 +42,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-    private static Task task(String title, float weight, boolean completed, boolean archived, long updated) {
-        Task t = new Task(null, title, updated, updated, completed, archived, weight, 0);
-        TaskRepository.insert(t);
-        return t;
-    }
-
-    /** The stored rows, read back from the database rather than the session cache. */
-    private static Map<String, Task> stored() {
-        TaskRepository.getDao().detachAll();
-        Map<String, Task> byTitle = new HashMap<>();
-        for (Task t : TaskRepository.getDao().loadAll()) {
-            byTitle.put(t.title, t);
-        }
-        return byTitle;
-    }
-
     private static float weight(String title) {
-        return stored().get(title).weight;
-    }
-
-    private static List<String> snackbarTexts(View v) {
-        List<String> texts = new ArrayList<>();
-        if (v.getId() == com.google.android.material.R.id.snackbar_text) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts.addAll(snackbarTexts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return texts;
+        return UiDriver.stored().get(title).weight;
     }
 
     @Test
@@ -96,10 +64,10 @@ public class RulesTest {
 
     @Test
     public void newReopenedCompletedTasksGetTheirWeights() {
-        task("a", 3.2f, false, false, 1);
-        task("b", 1f, false, false, 2);
-        task("done", 10f, true, false, 3);
-        task("old", 20f, true, true, 4);
+        UiDriver.put("a", false, false, 3.2f, 0, 1);
+        UiDriver.put("b", false, false, 1f, 0, 2);
+        UiDriver.put("done", true, false, 10f, 0, 3);
+        UiDriver.put("old", true, true, 20f, 0, 4);
         UiDriver ui = UiDriver.startMain();
         assertEquals(Arrays.asList("a", "b", "done"), ui.rows());
 
@@ -111,22 +79,22 @@ public class RulesTest {
         // complete: weight 0, moved to the end
         ui.swipe(1, 280);
         assertEquals(0f, weight("a"), 0f);
-        assertTrue(stored().get("a").completed);
+        assertTrue(UiDriver.stored().get("a").completed);
         assertEquals(Arrays.asList("new", "b", "done", "a"), ui.rows());
 
         // reopen: ceil(max of the whole list, 10) + 2, moved to the top
         ui.swipe(3, 280);
         assertEquals(12f, weight("a"), 0f);
-        assertFalse(stored().get("a").completed);
+        assertFalse(UiDriver.stored().get("a").completed);
         assertEquals(Arrays.asList("a", "new", "b", "done"), ui.rows());
     }
 
     @Test
     public void moveGivesTopBottomAndMiddleWeights() {
-        task("A", 8f, false, false, 1);
-        task("B", 6f, false, false, 2);
-        task("C", 4f, false, false, 3);
-        task("D", 2f, false, false, 4);
+        UiDriver.put("A", false, false, 8f, 0, 1);
+        UiDriver.put("B", false, false, 6f, 0, 2);
+        UiDriver.put("C", false, false, 4f, 0, 3);
+        UiDriver.put("D", false, false, 2f, 0, 4);
         UiDriver ui = UiDriver.startMain();
         MainAdapter adapter = (MainAdapter) ui.list().getAdapter();
 
@@ -139,15 +107,15 @@ public class RulesTest {
         adapter.onItemMoved(2, 1); // D up onto B(5) and A(8)
         assertEquals(6.5f, weight("D"), 0f);
         assertEquals(Arrays.asList("A", "D", "B", "C"), ui.rows());
-        assertEquals(4, stored().size());
+        assertEquals(4, UiDriver.stored().size());
     }
 
     @Test
     public void moveRebalancesWhenSixDecimalsCannotHoldTheWeight() {
-        task("A", 5f, false, false, 1);
-        task("B", 1.000002f, false, false, 2);
-        task("C", 1.000001f, false, false, 3);
-        task("D", 0.5f, false, false, 4);
+        UiDriver.put("A", false, false, 5f, 0, 1);
+        UiDriver.put("B", false, false, 1.000002f, 0, 2);
+        UiDriver.put("C", false, false, 1.000001f, 0, 3);
+        UiDriver.put("D", false, false, 0.5f, 0, 4);
         UiDriver ui = UiDriver.startMain();
         MainAdapter adapter = (MainAdapter) ui.list().getAdapter();
 
@@ -215,9 +183,9 @@ public class RulesTest {
 
     @Test
     public void archiveFilterMatchesSubstringAndTellsTheWord() {
-        task("buy milk", 0f, true, true, 1);
-        task("buy bread", 0f, true, true, 2);
-        task("call mom", 0f, true, true, 3);
+        UiDriver.put("buy milk", true, true, 0f, 0, 1);
+        UiDriver.put("buy bread", true, true, 0f, 0, 2);
+        UiDriver.put("call mom", true, true, 0f, 0, 3);
         UiDriver ui = UiDriver.startMain();
         ui.pullUp();
         ui.clickId(R.id.ll_view_archive);
@@ -240,7 +208,7 @@ public class RulesTest {
         UiDriver.idle(500);
         assertEquals(3, ui.list().getAdapter().getItemCount());
         assertEquals(emptyTip, tip.getText().toString());
-        assertEquals(3, stored().size());
+        assertEquals(3, UiDriver.stored().size());
     }
 
     @Test
@@ -251,11 +219,11 @@ public class RulesTest {
         ui.clickId(R.id.ll_export_task);
         assertEquals("没有找到可导出的数据", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        task("a", 2f, false, false, 1);
-        task("b", 1f, false, false, 2);
-        task("c", 0f, true, false, 3);
-        task("d", 0f, true, true, 4);
-        task("e", 0f, true, true, 5);
+        UiDriver.put("a", false, false, 2f, 0, 1);
+        UiDriver.put("b", false, false, 1f, 0, 2);
+        UiDriver.put("c", true, false, 0f, 0, 3);
+        UiDriver.put("d", true, true, 0f, 0, 4);
+        UiDriver.put("e", true, true, 0f, 0, 5);
         ui.clickId(R.id.ll_export_task);
         assertEquals("未完成清单内容：\n1. a\n2. b\n"
                         + "已完成未归档清单内容：\n1. c\n"
@@ -269,20 +237,20 @@ public class RulesTest {
         ui.pullDown();
         ui.typeAndDone("   ");
         assertEquals(Collections.emptyList(), ui.rows());
-        assertEquals(0, stored().size());
+        assertEquals(0, UiDriver.stored().size());
         assertEquals(View.VISIBLE, ui.top().getView().findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
     public void deleteWithoutConfirmOffersNoUndo() {
         AppConfig.leftSwipeConfirm = false;
-        task("keep", 4f, false, false, 1);
-        task("gone", 2f, false, false, 2);
+        UiDriver.put("keep", false, false, 4f, 0, 1);
+        UiDriver.put("gone", false, false, 2f, 0, 2);
         UiDriver ui = UiDriver.startMain();
         ui.swipe(1, -280);
         assertEquals(Arrays.asList("keep"), ui.rows());
-        assertEquals(Collections.singleton("keep"), stored().keySet());
-        assertEquals(Collections.emptyList(), snackbarTexts(ui.activity.getWindow().getDecorView()));
+        assertEquals(Collections.singleton("keep"), UiDriver.stored().keySet());
+        assertNull(ui.snackbar());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.db.TaskRepository;
+import app.model.Task;
 
 import ltns.x.simplist.activity.MainActivity;
 
@@ -145,5 +151,37 @@ public final class UiDriver {
         float y = row.getTop() + row.getHeight() / 2f;
         float x0 = dx > 0 ? row.getLeft() + 10 : row.getRight() - 10;
         drag(list(), x0, y, x0 + dx, y);
+    }
+
+    /** Stores a task as given; both its timestamps are updated. */
+    public static void put(String title, boolean completed, boolean archived, float weight, int priority, long updated) {
+        TaskRepository.insert(new Task(null, title, updated, updated, completed, archived, weight, priority));
+    }
+
+    /** The stored rows by title, read from the database rather than the session's cached objects. */
+    public static Map<String, Task> stored() {
+        TaskRepository.getDao().detachAll();
+        Map<String, Task> byTitle = new HashMap<>();
+        for (Task task : TaskRepository.getDao().loadAll()) {
+            byTitle.put(task.title, task);
+        }
+        return byTitle;
+    }
+
+    /** The text of the snackbar shown last, or null when none is shown. */
+    public TextView snackbar() {
+        View text = last(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        return text != null && text.isShown() ? (TextView) text : null;
+    }
+
+    private static View last(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = last(((ViewGroup) view).getChildAt(i), id);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
     }
 }
