@@ -71,16 +71,15 @@ public class TaskRepository {
 
     public static void insert(Task task) {
         TaskBeanDao dao = getDao();
-        long rowId;
         // Run inside a transaction unless the current thread already holds the database lock
         if (dao.getDatabase().isDbLockedByCurrentThread()) {
-            rowId = dao.insert(task);
+            dao.insert(task);
         } else {
             dao.getDatabase().beginTransaction();
             // If the insert throws, endTransaction runs without setTransactionSuccessful and the
             // write is rolled back.
             try {
-                rowId = dao.insert(task);
+                dao.insert(task);
                 dao.getDatabase().setTransactionSuccessful();
             } finally {
                 dao.getDatabase().endTransaction();

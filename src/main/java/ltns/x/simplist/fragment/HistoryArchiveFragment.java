@@ -52,7 +52,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
     public TextView detailButton;
 
     /**
-     * Registered in onViewCreated() and unregistered in onDestroyView().
+     * Registered in a() and unregistered in ca().
      */
     public RecyclerView.AdapterDataObserver adapterObserver = new HistoryArchiveAdapterObserver(this);
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tendcloud.tenddata.ac;
 
 import common.util.AppUtils;
 import app.ui.AppConfig;
@@ -155,7 +154,6 @@ public class MainFragment extends BaseFragment
     @Override
     public void k() {
         super.k();
-        ac.a(getActivity(), getFragmentName(), com.tendcloud.tenddata.a_2.APP);
         // registerSensor is only called on an existing detector. The first pass just creates it
         // and sets the listener.
         if (shakeDetector == null) {
