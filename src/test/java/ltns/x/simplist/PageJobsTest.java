@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.appwidget.WidgetSettings;
@@ -195,6 +196,9 @@ public class PageJobsTest {
         View empty = ui.top().getView().findViewById(R.id.empty_view);
         search.setText("milk");
         assertEquals(asList("buy milk", "milk tea"), ui.rows());
+        ui.swipe(1, -280); // filtered: the swiped task goes, not the one at that index of the whole list
+        assertEquals(asList("buy milk"), ui.rows());
+        assertEquals(new HashSet<>(asList("buy milk", "read book", "open")), UiDriver.stored().keySet());
         search.setText("zzz");
         assertEquals(asList(), ui.rows());
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -206,12 +210,13 @@ public class PageJobsTest {
 
         search.setText("");
         assertEquals(View.GONE, empty.getVisibility());
-        assertEquals(3, ui.rows().size());
+        assertEquals(asList("buy milk", "read book"), ui.rows());
         ui.swipe(0, -280);
-        assertEquals(asList("read book", "milk tea"), ui.rows());
-        assertEquals(2, TaskRepository.getArchivedTasks().size());
+        assertEquals(asList("read book"), ui.rows());
+        assertEquals(1, TaskRepository.getArchivedTasks().size());
         assertEquals(app.getString(R.string.snackbar_already_delete), snack());
 
+        ui.pullUp();
         ui.pullDown();
         assertTrue(ui.top() instanceof SettingsFragment);
     }
@@ -260,6 +265,7 @@ public class PageJobsTest {
             assertEquals(AppUtils.headerBackground(want), ((ColorDrawable) page.findViewById(id).getBackground()).getColor());
         }
 
+        ui.pullUp();
         ui.pullDown();
         assertTrue(ui.top() instanceof SettingsFragment);
         WidgetSettings stored = GsonUtils.fromJson(SPUtils.getInstance().getString("WIDGET_SETTINGS_KEY"), WidgetSettings.class);

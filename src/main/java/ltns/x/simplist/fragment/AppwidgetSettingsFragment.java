@@ -84,15 +84,15 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
         // step.
         refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
         refreshLayout.setDragRate(0.8f);
-        refreshLayout.setEnableOverScrollDrag(true);
-        refreshLayout.setEnableFooterTranslationContent(false);
-        refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableScrollContentWhenLoaded(false);
         refreshLayout.setEnableScrollContentWhenRefreshed(false);
-        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshListener(new AppwidgetSettingsCallback(this));
 
         // 关闭页面

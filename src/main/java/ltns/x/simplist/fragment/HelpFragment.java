@@ -35,15 +35,15 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         // This refresh setup matches the other settings-style pages.
         refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
         refreshLayout.setDragRate(0.8f);
-        refreshLayout.setEnableOverScrollDrag(true);
-        refreshLayout.setEnableFooterTranslationContent(false);
-        refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableScrollContentWhenLoaded(false);
         refreshLayout.setEnableScrollContentWhenRefreshed(false);
-        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshListener(new HelpCallback(this));
 
         // 帮助内容列表

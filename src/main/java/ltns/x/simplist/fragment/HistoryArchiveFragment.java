@@ -82,15 +82,15 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
         SmartRefreshLayout refreshLayout = getView().findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
         refreshLayout.setDragRate(0.8f);
-        refreshLayout.setEnableOverScrollDrag(true);
-        refreshLayout.setEnableFooterTranslationContent(false);
-        refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableScrollContentWhenLoaded(false);
         refreshLayout.setEnableScrollContentWhenRefreshed(false);
-        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshListener(new HistoryArchiveCallback(this));
 
         // 历史归档展示
@@ -167,14 +167,14 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
         // 检测异常
         if (isDoubleTap) {
             adapter.notifyDataSetChanged();
-        } else if (position < 0 || position >= archiveList.size()) {
+        } else if (position < 0 || position >= adapter.items.size()) {
             adapter.notifyDataSetChanged();
         } else {
             // 删除
-            TaskRepository.delete(archiveList.get(position));
-            // The task is deleted from the repository, then the same index is dropped from
-            // archiveList.
-            archiveList.remove(position);
+            TaskRepository.delete(adapter.items.get(position));
+            // The shown task is deleted from the repository, then dropped from the shown list and
+            // from archiveList (one list when no filter is set).
+            archiveList.remove(adapter.items.remove(position));
             adapter.notifyItemRangeRemoved(position, 1);
             // 提示
             createSnackbar(getString(R.string.snackbar_already_delete), 1600).show2();

@@ -195,10 +195,10 @@ public class MainFragment extends BaseFragment
         refreshLayout.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) new LineProgressHeader(getHostActivity(), false));
         refreshLayout.setDragRate(0.8f);
         refreshLayout.setEnableHeaderTranslationContent(false);
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableScrollContentWhenLoaded(true);
         refreshLayout.setEnableScrollContentWhenRefreshed(true);
         refreshLayout.setOnRefreshLoadMoreListener(new MainNavigationCallback(this));

@@ -69,13 +69,13 @@ public class SettingsFragment extends BaseFragment
       refreshLayout.setRefreshHeader(new LineProgressHeader(getHostActivity(), true));
       refreshLayout.setDragRate(0.8f);
       refreshLayout.setEnableHeaderTranslationContent(false);
-      refreshLayout.setEnableRefresh(true);
-      refreshLayout.setEnableLoadMore(true);
-      refreshLayout.setEnableAutoLoadMore(false);
+      refreshLayout.setEnableFooterTranslationContent(true);
+      refreshLayout.setEnableAutoLoadMore(true);
       refreshLayout.setEnableOverScrollBounce(false);
+      refreshLayout.setEnableOverScrollDrag(false);
       refreshLayout.setEnableScrollContentWhenLoaded(true);
       refreshLayout.setEnableScrollContentWhenRefreshed(true);
-      refreshLayout.setEnableFooterTranslationContent(false);
+      refreshLayout.setEnableLoadMore(false);
       refreshLayout.setOnRefreshListener(new SettingsConfirmCallback(this));
 
       // Every click and check listener is wrapped by the Dot helpers rather than passing this
