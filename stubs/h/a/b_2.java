@@ -1,5 +1,5 @@
 // Stand-in for skin-support's skin manager: the current skin name (kept across starts) and
-// switching it, which repaints every skinnable view of the live activities.
+// switching it, which repaints every skinnable view and the window of the live activities.
 package h.a;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.SPUtils;
 
 import a.b.a.D;
+import h.a.j.SkinCompatHelper;
 import h.a.j.y;
 
 import java.util.ArrayList;
@@ -29,9 +30,11 @@ public class b_2 {
         SPUtils.getInstance().put(KEY_SKIN_NAME, name == null ? "" : name);
         for (Activity activity : new ArrayList<>(D.fa.keySet())) {
             if (activity != null && !activity.isDestroyed()) {
+                SkinCompatHelper.applyWindow(activity);
                 applySkin(activity.getWindow().getDecorView());
             }
         }
+        SkinCompatHelper.applyAll();
     }
 
     private static void applySkin(View view) {

@@ -90,6 +90,8 @@ public class PageJobsTest {
 
     @Test
     public void settingsRowTapsFlipSwitchesStoredAndReadBack() {
+        UiDriver.put("open", false, false, 2f, 0, 0);
+        UiDriver.put("done", true, false, 1f, 0, 0);
         UiDriver ui = settings();
         LineProgressView line = find(ui.top().getView(), LineProgressView.class);
         assertEquals(ContextCompat.getColor(app, R.color.colorActive), line.paint.getColor());
@@ -113,8 +115,19 @@ public class PageJobsTest {
         assertEquals(asList(false, false, false, false, true), asList(AppConfig.leftSwipeConfirm,
                 AppConfig.shakeConfirm, AppConfig.vibrateEnabled, AppConfig.splashEnabled, AppConfig.nightMode));
 
-        ui.clickId(R.id.iv_close);
+        assertPainted(ui, R.color.colorPrimary_night, R.color.colorActive_night, R.color.colorInactive_night);
         assertTrue(ui.top() instanceof MainFragment);
+        ui.pullUp();
+        ui.clickId(R.id.ll_dark_mode);
+        assertPainted(ui, R.color.colorPrimary, R.color.colorActive, R.color.colorInactive);
+    }
+
+    /** The settings page's background, then (after closing it) the open and the done row's text. */
+    private void assertPainted(UiDriver ui, int page, int open, int done) {
+        assertEquals(app.getColor(page), ((ColorDrawable) ui.top().getView().getBackground()).getColor());
+        ui.clickId(R.id.iv_close);
+        assertEquals(app.getColor(open), ((TextView) ui.row(0).findViewById(R.id.tv_content)).getCurrentTextColor());
+        assertEquals(app.getColor(done), ((TextView) ui.row(1).findViewById(R.id.tv_content)).getCurrentTextColor());
     }
 
     @Test
