@@ -37,10 +37,6 @@ public class TaskBeanDao extends AbstractDao<Task, Long> {
     }
 
 
-    public TaskBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public TaskBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -57,12 +53,6 @@ public class TaskBeanDao extends AbstractDao<Task, Long> {
                 "\"IS_ARCHIVED\" INTEGER NOT NULL ," + // 5: isArchived
                 "\"WEIGHT\" REAL NOT NULL ," + // 6: weight
                 "\"PRIORITY\" INTEGER NOT NULL );"); // 7: priority
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TASK_BEAN\"";
-        db.execSQL(sql);
     }
 
     @Override

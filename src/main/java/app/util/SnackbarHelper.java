@@ -44,7 +44,7 @@ public class SnackbarHelper {
                                     View.OnClickListener listener) {
         if (getSnackbar() != null) {
             Snackbar snackbar = getSnackbar();
-            // Child 0 of f is cast to SnackbarContentLayout; any other child type throws
+            // Child 0 of getView() is cast to SnackbarContentLayout; any other child type throws
             // ClassCastException.
             Button action = ((SnackbarContentLayout) (((ViewGroup) snackbar.getView()).getChildAt(0))).getActionView();
             // Showing the action needs both non-empty text and a listener; missing either hides it
@@ -92,7 +92,7 @@ public class SnackbarHelper {
     }
 
     /**
-     * Calls f() only while the Snackbar is still reachable; otherwise it only logs.
+     * Calls show() only while the Snackbar is still reachable; otherwise it only logs.
      */
     public void show2() {
         Log.e("Jet", "show()");

@@ -7,7 +7,7 @@ import android.view.View;
 import ltns.x.simplist.fragment.MainFragment;
 
 /**
- * On click, passes the fragment's host to Q.a. The clicked view is ignored.
+ * On click, passes the fragment's host to AppUtils.reward. The clicked view is ignored.
  */
 public class MainFabClickListener implements View.OnClickListener {
 

@@ -15,14 +15,14 @@ public class MainNavigationCallback implements com.scwang.smart.refresh.layout.l
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
-        // Calls Q.a(25L), then opens a new InputFragment with 0, then calls dialog.b().
+        // Calls AppUtils.vibrate(25L), then opens a new InputFragment with 0, then calls dialog.finishRefresh().
         AppUtils.vibrate(25L);
         fragment.a(new InputFragment(), 0);
         dialog.finishRefresh();
     }
 
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
-        // The second action runs on the fragment before dialog.a() is called.
+        // The second action runs on the fragment before dialog.finishLoadMore() is called.
         MainFragment.startSettings(fragment);
         dialog.finishLoadMore();
     }

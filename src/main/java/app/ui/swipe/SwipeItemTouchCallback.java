@@ -30,7 +30,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Moves are allowed only between holders whose g values are equal.
+        // Moves are allowed only between holders whose getItemViewType() values are equal.
         return source.getItemViewType() == target.getItemViewType();
     }
 
@@ -80,7 +80,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
                         viewHolder, viewHolder.getAdapterPosition(), dX, dY, Math.abs(dX) / viewHolder.itemView.getWidth());
             }
         } else {
-            // Other states, and swipes on other holder types, fall through to A.a_4.a.
+            // Other states, and swipes on other holder types, fall through to getDefaultUIUtil().onDraw.
             getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
         }
     }

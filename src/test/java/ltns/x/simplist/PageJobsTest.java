@@ -141,6 +141,7 @@ public class PageJobsTest {
 
         ui.clickId(R.id.ll_version);
         assertTrue(snack().startsWith("当前版本："));
+        UiDriver.idle(3000); // gone by itself: a snackbar queued behind it is only weakly held
         ui.clickId(R.id.ll_export_task);
         assertEquals("未完成清单内容：\n1. p1\n2. p2\n已完成未归档清单内容：\n1. c1\n已归档清单内容：\n1. a1\n",
                 clip.getPrimaryClip().getItemAt(0).getText().toString());

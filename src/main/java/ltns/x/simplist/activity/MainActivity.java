@@ -15,8 +15,8 @@ import ltns.x.simplist.fragment.MainFragment;
 import ltns.x.simplist.views.RainView;
 
 /**
- * Hosts MainFragment and the rain animation. It implements MainFragment.Listener so the fragment
- * can ask for showBonus.
+ * Hosts MainFragment and the rain animation. It implements MainFragment.Callback so the fragment
+ * can ask for onFestivalKeyword.
  */
 public class MainActivity extends BaseActivity implements MainFragment.Callback {
 
@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity implements MainFragment.Callback 
         rainView.setOnAnimStateListener(new MainRainListener(this));
         showMainFragment();
 
-        // The key is written as true before showBonus runs, so this call happens only when the
+        // The key is written as true before onFestivalKeyword runs, so this call happens only when the
         // lookup still returned false.
         if (!SPUtils.getInstance().getBoolean("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", false)) {
             SPUtils.getInstance().put("KEY_SHOW_BONUS_FOR_2020_NEW_YEAR1", true);

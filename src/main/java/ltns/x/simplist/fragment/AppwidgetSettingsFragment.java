@@ -31,7 +31,7 @@ import ltns.x.simplist.widget.BasicWidgetProvider;
 
 public class AppwidgetSettingsFragment extends BaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * Assigned in f(). a() reads transparency and lightText, so settings must already be set when
+     * Assigned in onCreate(). onCreateView() reads transparency and lightText, so settings must already be set when
      * the view is built.
      */
     public WidgetSettings settings;

@@ -52,7 +52,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
     public TextView detailButton;
 
     /**
-     * Registered in a() and unregistered in ca().
+     * Registered in onViewCreated() and unregistered in onDestroyView().
      */
     public RecyclerView.AdapterDataObserver adapterObserver = new HistoryArchiveAdapterObserver(this);
 

@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment
      * @param fragment the fragment
      */
     public static void updateEmptyView(MainFragment fragment) {
-        // A null P() or a missing empty_view leaves the visibility untouched. The check reads the
+        // A null getView() or a missing empty_view leaves the visibility untouched. The check reads the
         // adapter's items rather than tasks.
         if (fragment.getView() != null && fragment.getView().findViewById(R.id.empty_view) != null) {
             fragment.getView().findViewById(R.id.empty_view)
@@ -168,7 +168,7 @@ public class MainFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (adapter != null) {
-            // Undoes the registerObserver in a(View, Bundle). It is skipped when the adapter was
+            // Undoes the registerAdapterDataObserver in onViewCreated. It is skipped when the adapter was
             // never built.
             adapter.unregisterAdapterDataObserver(adapterObserver);
         }
