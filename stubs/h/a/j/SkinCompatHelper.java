@@ -51,11 +51,7 @@ public class SkinCompatHelper {
         TypedArray values = view.getContext().obtainStyledAttributes(style, new int[] {android.R.attr.textColor});
         int color = values.getResourceId(0, 0);
         values.recycle();
-        int[] res = VIEWS.get(view);
-        if (res == null) {
-            res = new int[ATTRS.length * 2];
-            VIEWS.put(view, res);
-        }
+        int[] res = VIEWS.get(view); // kept since D created it
         res[1] = res[1 + ATTRS.length] = color;
         apply(view);
     }
