@@ -85,6 +85,9 @@ public class Task implements Serializable {
     @Override
     public Object clone() {
         Task task = new Task(this.title, this.weight);
+        task.taskId = this.taskId;
+        task.priority = this.priority;
+        task.archived = this.archived;
         task.createdTime = this.createdTime;
         // setCompleted stamps the current time, so updatedTime is restored after it; swapping
         // these lines would give the clone the copy time.
@@ -99,5 +102,11 @@ public class Task implements Serializable {
         if (!(obj instanceof Task)) return false;
         Task other = (Task) obj;
         return this.createdTime == other.createdTime && TextUtils.equals(this.title, other.title);
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same fields as equals.
+        return 31 * Long.hashCode(this.createdTime) + (this.title == null ? 0 : this.title.hashCode());
     }
 }

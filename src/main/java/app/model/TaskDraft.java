@@ -29,6 +29,8 @@ public class TaskDraft {
         task.updatedTime = this.updatedTime;
         task.priority = this.priority;
         task.setCompleted(this.completed);
+        // setCompleted stamps the current time, so updatedTime is restored after it.
+        task.updatedTime = this.updatedTime;
         return task;
     }
 
@@ -37,6 +39,7 @@ public class TaskDraft {
         TaskDraft task = new TaskDraft(this.title);
         task.createdTime = this.createdTime;
         task.completed = this.completed;
+        task.priority = this.priority;
         task.updatedTime = System.currentTimeMillis();
         task.updatedTime = this.updatedTime;
         return task;
@@ -49,5 +52,11 @@ public class TaskDraft {
         if (!(obj instanceof TaskDraft)) return false;
         TaskDraft other = (TaskDraft) obj;
         return this.createdTime == other.createdTime && TextUtils.equals(this.title, other.title);
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same fields as equals.
+        return 31 * Long.hashCode(this.createdTime) + (this.title == null ? 0 : this.title.hashCode());
     }
 }

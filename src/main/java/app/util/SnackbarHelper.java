@@ -25,12 +25,12 @@ import ltns.x.simplist.R;
  */
 public class SnackbarHelper {
     /**
-     * Static, so every new instance replaces the reference seen by all instances.
+     * Each instance keeps its own reference, so a newer helper leaves this one's Snackbar alone.
      */
-    public static WeakReference<Snackbar> snackbarRef;
+    public WeakReference<Snackbar> snackbarRef;
 
     public SnackbarHelper(WeakReference<Snackbar> snackbarRef) {
-        SnackbarHelper.snackbarRef = snackbarRef;
+        this.snackbarRef = snackbarRef;
     }
 
     public Snackbar getSnackbar() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,26 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import app.itemlist.MainAdapter;
 import app.model.Task;
+import app.model.TaskDraft;
 import app.ui.AppConfig;
 import app.ui.widget.LineProgressHeader;
+import app.ui.swipe.SwipeItemTouchCallback;
 import app.util.ItemComparator;
 import app.util.ShakeDetector;
+import app.util.SnackbarHelper;
 import ltns.x.simplist.fragment.AppwidgetSettingsFragment;
 import ltns.x.simplist.views.LineProgressView;
 
@@ -60,6 +70,49 @@ public class RulesTest {
             titles.add(t.title);
         }
         assertEquals(Arrays.asList("open5", "open3", "open1", "doneNew", "doneOld"), titles);
+        // equal keys compare as 0 both ways
+        Task open1Too = new Task(6L, "open1Too", 0, 70, false, false, 1f, 0);
+        Task doneOldToo = new Task(7L, "doneOldToo", 0, 100, true, false, 2f, 0);
+        assertEquals(0, new ItemComparator().compare(open1, open1));
+        assertEquals(0, new ItemComparator().compare(open1, open1Too) + new ItemComparator().compare(open1Too, open1));
+        assertEquals(0, new ItemComparator().compare(doneOldToo, doneOld) + new ItemComparator().compare(doneOld, doneOldToo));
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void taskCopiesKeepTheirFieldsAndHashLikeEquals() {
+        Task stored = new Task(9L, "t", 10, 20, true, true, 2f, 3);
+        Task copy = (Task) stored.clone();
+        assertEquals(Long.valueOf(9L), copy.taskId);
+        assertEquals(3, copy.priority);
+        assertTrue(copy.archived);
+        assertEquals(20, copy.updatedTime);
+        assertTrue(new HashSet<>(Collections.singleton(stored)).contains(new Task(null, "t", 10, 0, false, false, 0f, 0)));
+
+        TaskDraft draft = new TaskDraft("d");
+        draft.updatedTime = 5;
+        draft.priority = 2;
+        draft.completed = true;
+        assertEquals(5, draft.toTask().updatedTime);
+        assertEquals(2, ((TaskDraft) draft.clone()).priority);
+    }
+
+    @Test
+    public void swipeCallbackFollowsItsDragAndSwipeSwitches() {
+        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(3, 0),
+                new SwipeItemTouchCallback(null, true, false).getMovementFlags(null, null));
+        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(0, 12),
+                new SwipeItemTouchCallback(null, false, true).getMovementFlags(null, null));
+    }
+
+    @Test
+    public void eachSnackbarHelperKeepsItsOwnSnackbar() {
+        UiDriver ui = UiDriver.startMain();
+        Snackbar first = Snackbar.make(ui.activity.findViewById(android.R.id.content), "first", Snackbar.LENGTH_SHORT);
+        Snackbar second = Snackbar.make(ui.activity.findViewById(android.R.id.content), "second", Snackbar.LENGTH_SHORT);
+        SnackbarHelper firstHelper = new SnackbarHelper(new WeakReference<>(first));
+        new SnackbarHelper(new WeakReference<>(second));
+        assertSame(first, firstHelper.getSnackbar());
     }
 
     @Test

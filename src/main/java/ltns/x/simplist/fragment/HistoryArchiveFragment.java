@@ -105,7 +105,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
         // Rows are separated by a 5 dp transparent gap.
         dividerBuilder.setThickness(AppUtils.dp2px(getHostActivity(), 5.0F));
         recyclerView.addItemDecoration(dividerBuilder.build());
-        new ItemTouchHelper(new SwipeItemTouchCallback(adapter, true, false)).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(new SwipeItemTouchCallback(adapter, false, true)).attachToRecyclerView(recyclerView);
 
         // 搜索栏
         searchInput = getView().findViewById(R.id.search_input);
