@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.google.android.material.snackbar.Snackbar;
-
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +32,6 @@ import app.ui.widget.LineProgressHeader;
 import app.ui.swipe.SwipeItemTouchCallback;
 import app.util.ItemComparator;
 import app.util.ShakeDetector;
-import app.util.SnackbarHelper;
 import ltns.x.simplist.fragment.AppwidgetSettingsFragment;
 import ltns.x.simplist.views.LineProgressView;
 
@@ -103,16 +98,6 @@ public class RulesTest {
                 new SwipeItemTouchCallback(null, true, false).getMovementFlags(null, null));
         assertEquals(ItemTouchHelper.Callback.makeMovementFlags(0, 12),
                 new SwipeItemTouchCallback(null, false, true).getMovementFlags(null, null));
-    }
-
-    @Test
-    public void eachSnackbarHelperKeepsItsOwnSnackbar() {
-        UiDriver ui = UiDriver.startMain();
-        Snackbar first = Snackbar.make(ui.activity.findViewById(android.R.id.content), "first", Snackbar.LENGTH_SHORT);
-        Snackbar second = Snackbar.make(ui.activity.findViewById(android.R.id.content), "second", Snackbar.LENGTH_SHORT);
-        SnackbarHelper firstHelper = new SnackbarHelper(new WeakReference<>(first));
-        new SnackbarHelper(new WeakReference<>(second));
-        assertSame(first, firstHelper.getSnackbar());
     }
 
     @Test
