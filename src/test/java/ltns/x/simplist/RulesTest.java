@@ -28,8 +28,8 @@ import app.itemlist.MainAdapter;
 import app.model.Task;
 import app.model.TaskDraft;
 import app.ui.AppConfig;
-import app.ui.widget.LineProgressHeader;
 import app.ui.swipe.SwipeItemTouchCallback;
+import app.ui.widget.LineProgressHeader;
 import app.util.ItemComparator;
 import app.util.ShakeDetector;
 import ltns.x.simplist.fragment.AppwidgetSettingsFragment;
@@ -68,9 +68,10 @@ public class RulesTest {
         // equal keys compare as 0 both ways
         Task open1Too = new Task(6L, "open1Too", 0, 70, false, false, 1f, 0);
         Task doneOldToo = new Task(7L, "doneOldToo", 0, 100, true, false, 2f, 0);
-        assertEquals(0, new ItemComparator().compare(open1, open1));
-        assertEquals(0, new ItemComparator().compare(open1, open1Too) + new ItemComparator().compare(open1Too, open1));
-        assertEquals(0, new ItemComparator().compare(doneOldToo, doneOld) + new ItemComparator().compare(doneOld, doneOldToo));
+        ItemComparator comparator = new ItemComparator();
+        assertEquals(0, comparator.compare(open1, open1));
+        assertEquals(0, comparator.compare(open1, open1Too) + comparator.compare(open1Too, open1));
+        assertEquals(0, comparator.compare(doneOldToo, doneOld) + comparator.compare(doneOld, doneOldToo));
     }
 
     @Test
