@@ -1,11 +1,14 @@
 package app.ui.listener;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import ltns.x.simplist.fragment.AppwidgetSettingsFragment;
 
 /**
  * Forwards the dialog callback to the fragment. The dialog argument is not used.
  */
-public class AppwidgetSettingsCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public class AppwidgetSettingsCallback implements OnRefreshListener {
 
     public final AppwidgetSettingsFragment fragment;
 
@@ -14,7 +17,7 @@ public class AppwidgetSettingsCallback implements com.scwang.smart.refresh.layou
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.Aa();
     }
 }

@@ -1,11 +1,14 @@
 package app.ui.listener;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import ltns.x.simplist.fragment.HelpFragment;
 
 /**
  * Forwards the dialog callback to the fragment's Aa and ignores the dialog.
  */
-public class HelpCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public class HelpCallback implements OnRefreshListener {
 
     public final HelpFragment fragment;
 
@@ -14,7 +17,7 @@ public class HelpCallback implements com.scwang.smart.refresh.layout.listener.On
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.Aa();
     }
 }

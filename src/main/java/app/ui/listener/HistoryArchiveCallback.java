@@ -1,11 +1,14 @@
 package app.ui.listener;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import ltns.x.simplist.fragment.HistoryArchiveFragment;
 
 /**
  * Forwards the dialog callback to the fragment's Aa. The dialog is not used.
  */
-public class HistoryArchiveCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public class HistoryArchiveCallback implements OnRefreshListener {
 
     public final HistoryArchiveFragment fragment;
 
@@ -14,7 +17,7 @@ public class HistoryArchiveCallback implements com.scwang.smart.refresh.layout.l
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.Aa();
     }
 }

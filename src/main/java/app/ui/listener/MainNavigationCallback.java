@@ -2,10 +2,13 @@ package app.ui.listener;
 
 import common.util.AppUtils;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 import ltns.x.simplist.fragment.InputFragment;
 import ltns.x.simplist.fragment.MainFragment;
 
-public class MainNavigationCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+public class MainNavigationCallback implements OnRefreshLoadMoreListener {
 
     public final MainFragment fragment;
 
@@ -14,16 +17,17 @@ public class MainNavigationCallback implements com.scwang.smart.refresh.layout.l
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
-        // Calls AppUtils.vibrate(25L), then opens a new InputFragment with 0, then calls dialog.finishRefresh().
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Calls AppUtils.vibrate(25L), then opens a new InputFragment with 0, then calls refreshLayout.finishRefresh().
         AppUtils.vibrate(25L);
         fragment.a(new InputFragment(), 0);
-        dialog.finishRefresh();
+        refreshLayout.finishRefresh();
     }
 
-    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
-        // The second action runs on the fragment before dialog.finishLoadMore() is called.
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        // The settings page opens before refreshLayout.finishLoadMore() is called.
         MainFragment.startSettings(fragment);
-        dialog.finishLoadMore();
+        refreshLayout.finishLoadMore();
     }
 }

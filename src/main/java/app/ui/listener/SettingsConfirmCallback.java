@@ -1,8 +1,11 @@
 package app.ui.listener;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import ltns.x.simplist.fragment.SettingsFragment;
 
-public class SettingsConfirmCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+public class SettingsConfirmCallback implements OnRefreshListener {
 
     public final SettingsFragment fragment;
 
@@ -11,10 +14,10 @@ public class SettingsConfirmCallback implements com.scwang.smart.refresh.layout.
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout dialog) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Settings are applied before navigating back; the dialog is closed last.
         SettingsFragment.runBaseAction(fragment);
         SettingsFragment.getStoredActivity(fragment).onBackPressed();
-        dialog.finishRefresh();
+        refreshLayout.finishRefresh();
     }
 }
