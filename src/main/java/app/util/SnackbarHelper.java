@@ -77,7 +77,7 @@ public class SnackbarHelper {
     public SnackbarHelper setMessageTextColor(int color) {
         if (getSnackbar() != null) {
             // Throws NullPointerException if the layout has no view with this id.
-            TextView textView = (TextView) getSnackbar().getView().findViewById(R.id.snackbar_text);
+            TextView textView = getSnackbar().getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(color);
         }
         return this;
@@ -85,7 +85,7 @@ public class SnackbarHelper {
 
     public SnackbarHelper setActionTextColor(int color) {
         if (getSnackbar() != null) {
-            Button actionView = (Button) getSnackbar().getView().findViewById(R.id.snackbar_action);
+            Button actionView = getSnackbar().getView().findViewById(R.id.snackbar_action);
             actionView.setTextColor(color);
         }
         return this;

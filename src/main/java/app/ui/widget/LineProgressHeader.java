@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import ltns.x.simplist.R;
 import ltns.x.simplist.views.LineProgressView;
@@ -36,8 +37,8 @@ public class LineProgressHeader extends LinearLayout implements RefreshHeader , 
     }
 
     @Override
-    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class LineProgressHeader extends LinearLayout implements RefreshHeader , 
     }
 
     @Override
-    public boolean setNoMoreData(boolean isDragging) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 

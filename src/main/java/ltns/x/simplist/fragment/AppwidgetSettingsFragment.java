@@ -17,6 +17,8 @@ import app.appwidget.WidgetSettings;
 import app.ui.listener.AppwidgetSettingsCallback;
 import app.ui.widget.LineProgressHeader;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -152,7 +154,7 @@ public class AppwidgetSettingsFragment extends BaseFragment implements View.OnCl
         super.onPause();
 
         // 保存设置
-        com.blankj.utilcode.util.SPUtils.getInstance().put("WIDGET_SETTINGS_KEY", com.blankj.utilcode.util.GsonUtils.toJson(settings));
+        SPUtils.getInstance().put("WIDGET_SETTINGS_KEY", GsonUtils.toJson(settings));
 
         // 更新widget样式
         Intent updateIntent = new Intent("ltns.x.simplist.widget.action.ACTION_UPDATE_STYLE");

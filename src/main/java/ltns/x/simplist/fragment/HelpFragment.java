@@ -47,7 +47,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         refreshLayout.setOnRefreshListener(new HelpCallback(this));
 
         // 帮助内容列表
-        LinearLayout helpContainer = (LinearLayout) view.findViewById(R.id.help_container);
+        LinearLayout helpContainer = view.findViewById(R.id.help_container);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         // Cleared first so a repeated call does not duplicate entries.
         helpContainer.removeAllViews();

@@ -115,7 +115,7 @@ public class HistoryArchiveFragment extends BaseFragment implements View.OnClick
         // 标题文字
         detailButton = getView().findViewById(R.id.tv_detail);
         String txt = null != archiveList ? getString(R.string.archive_page_title)
-                : getString(R.string.detail_total_complete, new Object[]{archiveList.size()});
+                : getString(R.string.detail_total_complete, archiveList.size());
         detailButton.setText(txt);
         detailButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 

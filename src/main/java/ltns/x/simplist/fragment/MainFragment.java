@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SmartRefreshLayout refreshLayout = getView().findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new SimpleHeaderView(getContext()));
-        refreshLayout.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) new LineProgressHeader(getHostActivity(), false));
+        refreshLayout.setRefreshFooter(new LineProgressHeader(getHostActivity(), false));
         refreshLayout.setDragRate(0.8f);
         refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableFooterTranslationContent(true);
