@@ -44,8 +44,8 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 3 = up | down, 12 = left | right
-        int dragFlags = dragEnabled ? 3 : 0;
-        int swipeFlags = swipeEnabled ? 12 : 0;
+        int dragFlags = dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+        int swipeFlags = swipeEnabled ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
         return makeMovementFlags(dragFlags, swipeFlags);
     }
 

@@ -46,7 +46,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Zeroed first so that header and footer items return with no offset.
         outRect.set(0, 0, 0, 0);
         // no spacing for header/footer
@@ -104,14 +103,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         } else if (lm instanceof LinearLayoutManager) {
             // vertical
-            if (((LinearLayoutManager) lm).getOrientation() == 1
+            if (((LinearLayoutManager) lm).getOrientation() == RecyclerView.VERTICAL
                     || pos == childCount - footerCount - 1) {
                 return true;
             }
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             // vertical
-            if (((StaggeredGridLayoutManager) lm).getOrientation() == 1
+            if (((StaggeredGridLayoutManager) lm).getOrientation() == RecyclerView.VERTICAL
                     && (params.getSpanIndex() + 1) % spanCount == 0) {
                 return true;
             }
@@ -146,7 +145,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return (pos + 1) % spanCount == 0;
         } else if (lm instanceof LinearLayoutManager) {
             // not vertical
-            if (((LinearLayoutManager) lm).getOrientation() != 1
+            if (((LinearLayoutManager) lm).getOrientation() != RecyclerView.VERTICAL
                     || pos == childCount - footerCount - 1) {
                 // A non-vertical list counts every item as last row, so no bottom gap; a vertical
                 // one only its final non-footer item.
@@ -155,7 +154,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             // not vertical
-            if (((StaggeredGridLayoutManager) lm).getOrientation() != 1
+            if (((StaggeredGridLayoutManager) lm).getOrientation() != RecyclerView.VERTICAL
                     && (params.getSpanIndex() + 1) % spanCount == 0) {
                 return true;
             }
@@ -187,7 +186,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // horizontal staggered grid
         final boolean staggeredGridHorizontalFlag = lm instanceof StaggeredGridLayoutManager
-                && ((StaggeredGridLayoutManager) lm).getOrientation() == 0;
+                && ((StaggeredGridLayoutManager) lm).getOrientation() == RecyclerView.HORIZONTAL;
         // Paired with restore below so the clip does not leak into later drawing.
         c.save();
         final int spanCount = getSpanCount(parent);
@@ -248,7 +247,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         // vertical staggered grid
         final boolean staggeredGridVerticalFlag = lm instanceof StaggeredGridLayoutManager
-                && ((StaggeredGridLayoutManager) lm).getOrientation() == 1;
+                && ((StaggeredGridLayoutManager) lm).getOrientation() == RecyclerView.VERTICAL;
         c.save();
 
         if (parent.getClipToPadding()) {
