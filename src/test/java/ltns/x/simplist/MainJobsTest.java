@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test per job 1-8 of JOBS.md, driven through the real activities, fragments and database. */
+/** One test per main-list flow, driven through the real activities, fragments and database. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test per job 9-16 of JOBS.md: settings, archive, help, widget settings, widget, verify page. */
+/** One test per page flow: settings, archive, help, widget settings, widget, verify page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
     private static final String STYLE = "ltns.x.simplist.widget.action.ACTION_UPDATE_STYLE";

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** The rules the jobs rest on: order, weights, shake detection, clamps, filters, texts. */
+/** The rules the flows rest on: order, weights, shake detection, clamps, filters, texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
